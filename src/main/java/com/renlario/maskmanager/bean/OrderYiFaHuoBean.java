@@ -1,0 +1,284 @@
+package com.renlario.maskmanager.bean;
+
+import java.util.List;
+
+/**
+ * Same response shape as the other order list beans, with its own Data type; the three are not
+ * interchangeable even though most fields match.
+ */
+public class OrderYiFaHuoBean {
+	private String status;
+
+	private String reason;
+
+	private List<Data> data;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public void setReason(String reason) {
+		this.reason = reason;
+	}
+
+	public List<Data> getData() {
+		return data;
+	}
+
+	public void setData(List<Data> data) {
+		this.data = data;
+	}
+
+	/**
+	 * Inner, non-static class: instances need an enclosing bean, which matters to any reflective
+	 * deserializer building it.
+	 */
+	public class Data {
+		private String OrderInfoID;
+
+		private String PassportID;
+
+		private String FranchiseeID;
+
+		private String OrderTypeID;
+
+		private String OrderStatus;
+
+		private String PassportAddressID;
+
+		private String PayTypeID;
+
+		/**
+		 * Present here but absent from the order list bean that lacks it, so code shared across
+		 * the order beans cannot rely on it.
+		 */
+		private String FavorableType;
+
+		private String LogisticsNumber;
+
+		private String LogisticsCompany;
+
+		private String AddTime;
+
+		private String SystemTime;
+
+		private String PayTypeName;
+
+		/**
+		 * May be null or empty for an order; callers must check before iterating.
+		 */
+		private List<OrderDetails> OrderProductList;
+
+		public String getOrderInfoID() {
+			return OrderInfoID;
+		}
+
+		public void setOrderInfoID(String orderInfoID) {
+			OrderInfoID = orderInfoID;
+		}
+
+		public String getPassportID() {
+			return PassportID;
+		}
+
+		public void setPassportID(String passportID) {
+			PassportID = passportID;
+		}
+
+		public String getFranchiseeID() {
+			return FranchiseeID;
+		}
+
+		public void setFranchiseeID(String franchiseeID) {
+			FranchiseeID = franchiseeID;
+		}
+
+		public String getOrderTypeID() {
+			return OrderTypeID;
+		}
+
+		public void setOrderTypeID(String orderTypeID) {
+			OrderTypeID = orderTypeID;
+		}
+
+		public String getOrderStatus() {
+			return OrderStatus;
+		}
+
+		public void setOrderStatus(String orderStatus) {
+			OrderStatus = orderStatus;
+		}
+
+		public String getPassportAddressID() {
+			return PassportAddressID;
+		}
+
+		public void setPassportAddressID(String passportAddressID) {
+			PassportAddressID = passportAddressID;
+		}
+
+		public String getPayTypeID() {
+			return PayTypeID;
+		}
+
+		public void setPayTypeID(String payTypeID) {
+			PayTypeID = payTypeID;
+		}
+
+		public String getFavorableType() {
+			return FavorableType;
+		}
+
+		public void setFavorableType(String favorableType) {
+			FavorableType = favorableType;
+		}
+
+		public String getLogisticsNumber() {
+			return LogisticsNumber;
+		}
+
+		public void setLogisticsNumber(String logisticsNumber) {
+			LogisticsNumber = logisticsNumber;
+		}
+
+		public String getLogisticsCompany() {
+			return LogisticsCompany;
+		}
+
+		public void setLogisticsCompany(String logisticsCompany) {
+			LogisticsCompany = logisticsCompany;
+		}
+
+		public String getAddTime() {
+			return AddTime;
+		}
+
+		public void setAddTime(String addTime) {
+			AddTime = addTime;
+		}
+
+		public String getSystemTime() {
+			return SystemTime;
+		}
+
+		public void setSystemTime(String systemTime) {
+			SystemTime = systemTime;
+		}
+
+		public List<OrderDetails> getOrderProductList() {
+			return OrderProductList;
+		}
+
+		public void setOrderProductList(List<OrderDetails> orderProductList) {
+			OrderProductList = orderProductList;
+		}
+
+		public String getPayTypeName() {
+			return PayTypeName;
+		}
+
+		public void setPayTypeName(String payTypeName) {
+			PayTypeName = payTypeName;
+		}
+
+		public String getAddress() {
+			return Address;
+		}
+
+		public void setAddress(String address) {
+			Address = address;
+		}
+
+		public String getTelePhone() {
+			return TelePhone;
+		}
+
+		public void setTelePhone(String telePhone) {
+			TelePhone = telePhone;
+		}
+
+		public String getProvinceName() {
+			return ProvinceName;
+		}
+
+		public void setProvinceName(String provinceName) {
+			ProvinceName = provinceName;
+		}
+
+		public String getCityName() {
+			return CityName;
+		}
+
+		public void setCityName(String cityName) {
+			CityName = cityName;
+		}
+
+		public String getDistrictName() {
+			return DistrictName;
+		}
+
+		public void setDistrictName(String districtName) {
+			DistrictName = districtName;
+		}
+
+		/**
+		 * Address fields follow the accessors above; declaration order has no effect on access in
+		 * Java.
+		 */
+		private String Address;
+
+		
+
+		private String TelePhone;
+
+		private String ProvinceName;
+
+		private String CityName;
+
+		private String DistrictName;
+
+		private String Consignee;
+
+		/**
+		 * Amounts are unparsed strings; convert them before comparing or summing, and expect null
+		 * when the response omits them.
+		 */
+		private String TotalProductAmount;
+		private String NeedRepayAmount;
+
+		public String getConsignee() {
+			return Consignee;
+		}
+
+		public void setConsignee(String consignee) {
+			Consignee = consignee;
+		}
+
+		public String getTotalProductAmount() {
+			return TotalProductAmount;
+		}
+
+		
+
+		public String getNeedRepayAmount() {
+			return NeedRepayAmount;
+		}
+
+		public void setTotalProductAmount(String totalProductAmount) {
+			TotalProductAmount = totalProductAmount;
+		}
+
+		public void setNeedRepayAmount(String needRepayAmount) {
+			NeedRepayAmount = needRepayAmount;
+		}
+
+	}
+}
