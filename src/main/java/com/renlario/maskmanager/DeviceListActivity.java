@@ -94,13 +94,13 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
     protected void onRestart() {
         super.onRestart();
         isSearch = false;
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         isSearch = true;
-        // EventBus is unregistered here and again in onDestroy. After onRestart no new
-        // registration is made, so BLE broadcasts are no longer received on this screen.
+        // EventBus is unregistered here and registered again in onRestart.
         EventBus.getDefault().unregister(this);
         super.onStop();
     }

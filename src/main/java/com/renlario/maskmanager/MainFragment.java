@@ -219,7 +219,7 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 		relayoutSearch.setVisibility(View.GONE);
 		imageViewMachine.setVisibility(View.GONE);
 		// A zero delay makes the first frame appear on the next pass of the main looper; mRunnable
-		// then keeps reposting itself.
+		// then reposts itself every 100 ms, one frame each.
 		mHandler.postDelayed(mRunnable, 0);
 	}
 
@@ -234,9 +234,9 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 		public void run() {
 			// 开始播放动画
 			imageViewAnim.setBackgroundResource(idArray[id++]);
-			mHandler.postDelayed(this, 0);
+			mHandler.postDelayed(this, 100);
 			// 播放完成
-			if (id == 26) {
+			if (id == idArray.length) {
 				id = 0;
 			}
 		}

@@ -157,7 +157,7 @@ public class OperateActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-
+        isConceal = true;
     }
 
     /**

@@ -26,6 +26,7 @@ import com.renlario.maskmanager.bean.PersonalCenterBean;
 import com.renlario.maskmanager.bean.SmsBean;
 import com.renlario.maskmanager.personalcenter.LineChartActivity;
 import com.renlario.maskmanager.personalcenter.SexActivity;
+import com.renlario.maskmanager.personalcenter.Vouchers;
 import com.renlario.maskmanager.utils.Constant;
 import com.renlario.maskmanager.utils.EncodeUtils;
 import com.renlario.maskmanager.utils.InterfaceString;
@@ -418,6 +419,10 @@ public class PersonalCenterActivity extends Activity {
 			case R.id.relative_personal_frequency:
 				intent.setClass(PersonalCenterActivity.this,
 						LineChartActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.relative_personal_vouchers:
+				intent.setClass(PersonalCenterActivity.this, Vouchers.class);
 				startActivity(intent);
 				break;
 			case R.id.pifu_xuanze2:

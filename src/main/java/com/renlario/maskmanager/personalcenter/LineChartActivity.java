@@ -201,9 +201,9 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 		// ===================设置界面范围====================
 		chartTop.setViewportCalculationEnabled(true);
 		// ===================设置X轴Y轴渐渐范围====================
-		Viewport v = new Viewport(0, 110, 0, 0);
-		// The viewport runs from left 0 to right 110 with top and bottom both 0. The same bounds
-		// serve as the maximum and the current viewport.
+		Viewport v = new Viewport(0, 110, 6, 0);
+		// The viewport runs from left 0 to right 6, the seven days, with top 110 and bottom 0. The
+		// same bounds serve as the maximum and the current viewport.
 		chartTop.setMaximumViewport(v);
 		chartTop.setCurrentViewportWithAnimation(v);
 		// ===================X轴可变动====================

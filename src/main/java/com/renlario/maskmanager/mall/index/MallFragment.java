@@ -206,9 +206,9 @@ public class MallFragment extends Fragment {
                 viewpagerMall.setCurrentItem(position + 1);// 跳转页面
                 mPopupWindow.dismiss();// 关闭气泡
                 // Closing the popup from the grid has to undo what the toggle click did: show the
-                // top bar again and play the reset rotation. openPop is not cleared here, so the
-                // next tap on relatPop still takes the "close" branch.
+                // top bar again, clear openPop and play the reset rotation.
                 linearTopGone.setVisibility(View.GONE);
+                openPop = false;
                 linearTop.setVisibility(View.VISIBLE);
                 if (operatingAnimReset != null) {
                     imageViewRoatReset.clearAnimation();

@@ -595,7 +595,7 @@ public class OrderFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                                    .setTitleText("是否退出智能护肤？")
+                                    .setTitleText("是否确认收货？")
                                     .setContentText(" ")
                                     .setCancelText("       取消       ")
                                     .setConfirmText("      确定       ")
@@ -613,13 +613,13 @@ public class OrderFragment extends Fragment {
                                             Map<String, Object> map = new HashMap<>();
                                             // HashMap keeps one value per key, so the later
                                             // "PassportID" put replaces "4" with the stored user
-                                            // id, and the second "" put overwrites the first with
-                                            // the same value.
+                                            // id, and the second "OrderTypeID" put overwrites the
+                                            // first with the same value.
                                             map.put("OrderInfoID", yiFaHuoBean.getData().get(position).getOrderInfoID());
                                             map.put("PassportID", "4");
-                                            map.put("", yiFaHuoBean.getData().get(position).getOrderTypeID());
+                                            map.put("OrderTypeID", yiFaHuoBean.getData().get(position).getOrderTypeID());
                                             map.put("PassportID", SharedPreferencesUtils.getParam(getActivity(), "user_id", ""));
-                                            map.put("", yiFaHuoBean.getData().get(position).getOrderTypeID());
+                                            map.put("OrderTypeID", yiFaHuoBean.getData().get(position).getOrderTypeID());
                                             String json = Constant.gson.toJson(map);
                                             Log.e("sabrina", "请求参数===" + json);
 

@@ -455,8 +455,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
 
     private void intData() {
         sendWeatherData();
-        // The isRand argument is not put into the request, so the "change" button (1) and the
-        // initial load (0) send the same parameters.
+        // The initial load sends isRand 0; the "change" button sends 1 for another set.
         sendGuessLike(0);
         car_allmoney.setText("");
 
@@ -483,6 +482,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
     private void sendGuessLike(int isRand) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("PageSize", "4");
+        map.put("IsRand", isRand);
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
         guessData.add(new BasicNameValuePair("sign", jiamihou));
         // Unlike the other requests, this call passes the Activity and a loading text, so it shows

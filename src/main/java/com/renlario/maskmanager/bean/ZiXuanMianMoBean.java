@@ -1,0 +1,7 @@
+package com.renlario.maskmanager.bean;
+
+/**
+ * Made by ZiXuanCaiLiaoFragment without being read; no fields.
+ */
+public class ZiXuanMianMoBean {
+}

@@ -1,0 +1,198 @@
+package com.renlario.maskmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import machine.MaskMachine;
+import server.ApiServer;
+
+/**
+ * The start: runs the app the way its host does, under Robolectric, with the server and machine stand-ins running.
+ * It launches the manifest's launcher activity, lets the main looper run, follows each activity the app starts and
+ * prints each screen (the activity and the texts it shows), the toasts and dialogs, and the SMS outbox.
+ * A person's acts are given in -Dsteps, separated by ';':
+ *   tap:ID  type:ID=TEXT  row:LISTID=N  wait:MS  back  (in TEXT, $SMS is the last code the outbox holds)
+ * Run: mvn test -Dtest=StartApp [-Dsteps=...]  (surefire's default includes don't pick this class up).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private ApiServer server;
+	private String lastToast;
+
+	@Test
+	public void start() throws Exception {
+		server = new ApiServer();
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		String kind = "mini".equals(System.getProperty("machine")) ? MaskMachine.MINI : MaskMachine.BIG;
+		new MaskMachine(kind, "00:11:22:AA:BB:CC", "CUK20150801000000000001", false).powerOn();
+
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		open(new Intent(main).setClassName(app, launcher.activityInfo.name));
+		settle(4000);
+
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.split(";")) {
+			step = step.trim();
+			if (step.length() == 0) {
+				continue;
+			}
+			System.out.println(">> " + step);
+			act(step);
+			settle(1500);
+		}
+		server.stop();
+	}
+
+	private void act(String step) throws Exception {
+		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+		if (verb.equals("tap")) {
+			find(arg).performClick();
+		} else if (verb.equals("type")) {
+			String text = arg.substring(arg.indexOf('=') + 1).replace("$SMS", lastCode());
+			((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(text);
+		} else if (verb.equals("row")) {
+			AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
+			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+		} else if (verb.equals("wait")) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+		} else if (verb.equals("back")) {
+			current().get().onBackPressed();
+		}
+	}
+
+	/** Looks a view up by its id name, in the showing dialog first, then in the current screen. */
+	private View find(String name) {
+		Application app = RuntimeEnvironment.getApplication();
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		if (view == null) {
+			view = current().get().findViewById(id);
+		}
+		if (view == null) {
+			throw new IllegalArgumentException("no view " + name + " on " + current().get().getClass().getSimpleName());
+		}
+		return view;
+	}
+
+	private ActivityController<? extends Activity> current() {
+		return stack.get(stack.size() - 1);
+	}
+
+	private void open(Intent intent) throws Exception {
+		if (!stack.isEmpty()) {
+			current().pause().stop();
+		}
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		stack.add(Robolectric.buildActivity(type, intent).setup());
+		print();
+	}
+
+	/** Lets the main looper and the background requests run, then follows what the app did. */
+	private void settle(long millis) throws Exception {
+		for (long spent = 0; spent < millis; spent += 100) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (!stack.isEmpty() && current().get().isFinishing()) {
+			current().pause().stop().destroy();
+			stack.remove(stack.size() - 1);
+			if (next == null && !stack.isEmpty()) {
+				current().restart().start().resume();
+			}
+		}
+		if (next != null && next.getComponent() != null
+				&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			open(next);
+			settle(millis);
+		} else {
+			if (next != null) {
+				System.out.println("-- started outside the app: " + next);
+			}
+			print();
+		}
+	}
+
+	private void print() {
+		if (stack.isEmpty()) {
+			System.out.println("== (no screen)");
+			return;
+		}
+		Activity activity = current().get();
+		System.out.println("== " + activity.getClass().getSimpleName());
+		texts(activity.getWindow().getDecorView(), "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("  [dialog]");
+			texts(dialog.getWindow().getDecorView(), "    ");
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) {
+			System.out.println("  [toast] " + toast);
+			lastToast = toast;
+		}
+		for (String[] sms : server.outbox()) {
+			System.out.println("  [sms to " + sms[0] + "] " + sms[1]);
+		}
+	}
+
+	private void texts(View view, String indent) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+			System.out.println(indent + id + " \"" + ((TextView) view).getText() + "\"");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+
+	private String lastCode() {
+		String code = "";
+		for (String[] sms : server.outbox()) {
+			Matcher m = Pattern.compile("\\d{6}").matcher(sms[1]);
+			if (m.find()) {
+				code = m.group();
+			}
+		}
+		return code;
+	}
+}
