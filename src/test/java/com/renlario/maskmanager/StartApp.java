@@ -45,6 +45,7 @@ public class StartApp {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private ApiServer server;
 	private String lastToast;
+	private int smsShown;
 
 	@Test
 	public void start() throws Exception {
@@ -118,7 +119,6 @@ public class StartApp {
 		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		stack.add(Robolectric.buildActivity(type, intent).setup());
-		print();
 	}
 
 	/** Lets the main looper and the background requests run, then follows what the app did. */
@@ -165,8 +165,9 @@ public class StartApp {
 			System.out.println("  [toast] " + toast);
 			lastToast = toast;
 		}
-		for (String[] sms : server.outbox()) {
-			System.out.println("  [sms to " + sms[0] + "] " + sms[1]);
+		List<String[]> outbox = server.outbox();
+		for (; smsShown < outbox.size(); smsShown++) {
+			System.out.println("  [sms to " + outbox.get(smsShown)[0] + "] " + outbox.get(smsShown)[1]);
 		}
 	}
 
