@@ -53,6 +53,8 @@ public class ApiServer {
 	private final HttpServer http;
 	private final JsonObject seed;
 	private final PersonalApi personal;
+	/** The shop part; tests and the start runner ship orders through it. */
+	public final ShopApi shop;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Random random = new Random();
 
@@ -86,7 +88,7 @@ public class ApiServer {
 			}
 		});
 		personal = new PersonalApi(this);
-		new ShopApi(this);
+		shop = new ShopApi(this);
 	}
 
 	public void start() {
