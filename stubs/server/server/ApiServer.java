@@ -332,10 +332,10 @@ public class ApiServer {
 		return success(null);
 	}
 
-	/** A step report: StartMake "1" opens a new batch, every other step joins the user's current one. */
+	/** A step report: a run's first step (WorkFlowID "1") opens a new batch, every later step joins it. */
 	private JsonObject report(JsonObject r) {
 		String id = text(r, "PassportID");
-		if ("1".equals(text(r, "StartMake"))) {
+		if ("1".equals(text(r, "WorkFlowID"))) {
 			batches.put(id, String.valueOf(nextBatchID++));
 		}
 		String batch = batches.containsKey(id) ? batches.get(id) : "";
@@ -430,14 +430,14 @@ public class ApiServer {
 		return success(data);
 	}
 
-	/** A seeded material with its picture URLs, null when no such material. */
+	/** A seeded material with its picture URLs (one picture a size), null when no such material. */
 	private JsonObject material(String id) {
 		for (JsonElement e : seed.getAsJsonArray("Materials")) {
 			if (id.equals(text(e.getAsJsonObject(), "MaterialID"))) {
 				JsonObject material = e.getAsJsonObject().deepCopy();
 				material.remove("Weather");
 				for (String size : new String[] { "864X448", "742X400", "340X340", "320X236" }) {
-					material.addProperty("ImagePath_" + size, imageUrl("material" + id));
+					material.addProperty("ImagePath_" + size, imageUrl("material" + id + "_" + size));
 				}
 				return material;
 			}

@@ -20,13 +20,13 @@ import java.util.List;
 
 /**
  * 引导页. "data" false shows the first-run pages; true shows the four start-page images that
- * DownImgService saved. The button turns the pages; on the last page it marks the guide as seen
- * and routes the way the splash does.
+ * DownImgService saved. The button on the last page marks the guide as seen and routes the way
+ * the splash does.
  */
 public class GuidanceActivity extends Activity {
 
 	private ViewPager viewPager;
-	private Button guide_next;
+	private Button but_guidance_start;
 	private List<View> views = new ArrayList<View>();
 	// 首次引导页的标题与底色
 	private String[] titles = { "欢迎使用智能护肤", "连接面膜机，一键制作面膜", "皮肤测试，美颜膜方为你推荐" };
@@ -37,7 +37,7 @@ public class GuidanceActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guidance);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		guide_next = (Button) findViewById(R.id.guide_next);
+		but_guidance_start = (Button) findViewById(R.id.but_guidance_start);
 		if (getIntent().getBooleanExtra("data", false)) {
 			// The files are the ones DownImgService wrote through SDcardtoFile.
 			String path = Environment.getExternalStorageDirectory().getPath() + "/cuk/img/";
@@ -62,17 +62,17 @@ public class GuidanceActivity extends Activity {
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				// 最后一页显示"立即体验"
-				guide_next.setText(position == views.size() - 1 ? "立即体验" : "下一页");
+				// 只有最后一页显示按钮
+				if (position == views.size() - 1) {
+					but_guidance_start.setVisibility(View.VISIBLE);
+				} else {
+					but_guidance_start.setVisibility(View.GONE);
+				}
 			}
 		});
-		guide_next.setOnClickListener(new View.OnClickListener() {
+		but_guidance_start.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (viewPager.getCurrentItem() < views.size() - 1) {
-					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-					return;
-				}
 				// SplashyActivity shows the plain guide while "first" is empty.
 				SharedPreferencesUtils.setParam(GuidanceActivity.this, "first", "1");
 				Intent intent = new Intent();

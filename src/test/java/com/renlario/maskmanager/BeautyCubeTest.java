@@ -1,72 +1,132 @@
 package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import server.ApiServer;
+
+/** J14-J15: the beauty cube (美颜膜方), its weather pick, the material lists and a material's detail. */
 public class BeautyCubeTest extends JobTest {
 
+	private static final String RECOMMEND = "/api/recommendmask.php?action=recommend";
+
 	@Test
-	public void weatherPicksTheMaterial() {
+	public void weatherOfTheNearestCityPicksTheMaterial() {
 		loggedIn("13800001401");
-		// 东莞: the nearest seeded city is 广州 (小雨)
+		// 东莞: the nearest seeded city is 广州, 小雨
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(23.02);
 		fix.setLongitude(113.75);
-		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		MainActivity main = open(MainActivity.class);
 		ExpandableListView drawer = (ExpandableListView) main.findViewById(R.id.main_expendlist);
 		drawer.performItemClick(null, 1, drawer.getItemIdAtPosition(1));
 		MeiYanMoFangActivity cube = next(MeiYanMoFangActivity.class);
-		waitFor(1000);
-		settle();
 		View panel = top(cube);
-		System.out.println("XX " + text(panel, R.id.title_city) + text(panel, R.id.temp) + text(panel, R.id.tuijian_title));
-		System.out.println("XX bg " + shadowOf(panel.findViewById(R.id.weather_bg).getBackground()).getCreatedFromResId() + " " + R.drawable.weather_yu_bg);
-		System.out.println("XX img " + describe(panel, R.id.tuijian_dapic) + " " + describe(panel, R.id.weather_sun));
+		assertEquals("广州", text(panel, R.id.title_city));
+		assertEquals("小雨", text(panel, R.id.weather_status));
+		assertEquals(R.drawable.weather_yu_bg, shadowOf(panel.findViewById(R.id.weather_bg).getBackground()).getCreatedFromResId());
+		assertShows(panel, R.id.weather_sun, "weather_yu");
+		assertEquals("紫外线  : 弱", text(panel, R.id.ziwaixian));
+		assertEquals("南风2级", text(panel, R.id.wind));
+		assertEquals("PM2.5 30  优", text(panel, R.id.pm));
+		assertEquals("湿度  : 85%", text(panel, R.id.weather_feel));
+		assertEquals("24℃", text(panel, R.id.temp));
+		assertEquals("燕麦", text(panel, R.id.tuijian_title));
+		assertEquals("温和清洁，平衡潮湿天气的油脂。", text(panel, R.id.tuijian_miaoshu));
+		assertShows(panel, R.id.tuijian_dapic, "material3_864X448");
+
+		tap(panel, R.id.shangyibu);
+		assertTrue(cube.isFinishing());
+		cube = open(MeiYanMoFangActivity.class);
+		tap(top(cube), R.id.shouye_btn);
+		assertTrue(cube.isFinishing());
+	}
+
+	@Test
+	public void refusedRecommendationShowsTheReason() {
+		server.on(RECOMMEND, new ApiServer.Endpoint() {
+			@Override
+			public JsonObject handle(JsonObject request) {
+				return ApiServer.failure("暂无该城市天气");
+			}
+		});
+		try {
+			MeiYanMoFangActivity cube = open(MeiYanMoFangActivity.class);
+			assertEquals("暂无该城市天气", ShadowToast.getTextOfLatestToast());
+			assertEquals("今日天气", text(top(cube), R.id.title_city));
+			assertFalse(cube.isFinishing());
+		} finally {
+			server.on(RECOMMEND, null);
+		}
 	}
 
 	@Test
 	public void chooseAMaterialAndReadItsDetail() {
 		MeiYanMoFangActivity cube = open(MeiYanMoFangActivity.class);
-		tap(top(cube), R.id.zixuan_cailiao);
+		View recommended = top(cube);
+		tap(recommended, R.id.zixuan_cailiao);
 		View lists = top(cube);
 		ListView left = (ListView) lists.findViewById(R.id.left_list);
-		System.out.println("XX left children " + left.getChildCount());
-		row(left, 1);
 		ListView right = (ListView) lists.findViewById(R.id.right_list);
-		System.out.println("XX right children " + right.getChildCount());
-		waitFor(1000);
-		settle();
-		System.out.println("XX right img " + ((ImageView) right.getChildAt(1).findViewById(R.id.pic_image)).getDrawable());
+		assertEquals(3, left.getChildCount());
+		assertEquals("补水保湿", text(left.getChildAt(0), R.id.left_text));
+		assertEquals("清洁控油", text(left.getChildAt(1), R.id.left_text));
+		row(left, 1);
+		assertEquals(2, right.getChildCount());
+		assertShows(right.getChildAt(1), R.id.pic_image, "material4_340X340");
 		row(right, 1);
-		waitFor(1000);
-		settle();
-		System.out.println("XX " + text(lists, R.id.goods_title) + text(lists, R.id.goods_info) + describe(lists, R.id.goods_pic));
+		assertEquals(View.VISIBLE, lists.findViewById(R.id.food_info).getVisibility());
+		assertEquals("绿茶", text(lists, R.id.goods_title));
+		assertEquals("清洁抗氧化，减少雾霾对肌肤的伤害。", text(lists, R.id.goods_info));
+		assertShows(lists, R.id.goods_pic, "material4_320X236");
+
+		tap(lists, R.id.goods_info);
+		View detail = top(cube);
+		assertEquals("绿茶", text(detail, R.id.fruit_title));
+		assertEquals("清洁抗氧化，减少雾霾对肌肤的伤害。", text(detail, R.id.shuiguo_gongxiao_tx));
+		assertEquals("孕期慎用。", text(detail, R.id.jinji_tx));
+		assertShows(detail, R.id.shuiguoinfo_pic, "material4_742X400");
+		tap(detail, R.id.huanyi_zhong);
+		assertEquals(lists, top(cube));
+
+		row(left, 0);
+		row(right, 2);
+		tap(lists, R.id.goods_info);
+		detail = top(cube);
+		assertEquals("芦荟", text(detail, R.id.fruit_title));
+		assertEquals("对芦荟过敏者忌用。", text(detail, R.id.jinji_tx));
+		tap(detail, R.id.shangyibu);
+		assertEquals(lists, top(cube));
+		tap(lists, R.id.shangyibu);
+		assertEquals(recommended, top(cube));
+		assertFalse(cube.isFinishing());
 	}
 
+	/** The screen the user sees: the last view in the activity's content, the recommendation when only it is there. */
 	private static View top(MeiYanMoFangActivity cube) {
-		List<Fragment> fragments = cube.getSupportFragmentManager().getFragments();
-		return fragments.get(fragments.size() - 1).getView();
+		ViewGroup content = (ViewGroup) cube.findViewById(R.id.content);
+		View last = content.getChildAt(content.getChildCount() - 1);
+		return last.getId() == R.id.meiyan_mofang ? ((ViewGroup) last).getChildAt(0) : last;
 	}
 
 	private static String text(View screen, int id) {
@@ -83,12 +143,22 @@ public class BeautyCubeTest extends JobTest {
 		settle();
 	}
 
-	private static String describe(View screen, int id) {
-		Drawable d = ((ImageView) screen.findViewById(id)).getDrawable();
-		if (d instanceof BitmapDrawable) {
-			Bitmap b = ((BitmapDrawable) d).getBitmap();
-			return b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(1, 1)) + " " + shadowOf(d).getCreatedFromResId();
+	/** The image view shows the server's picture of that name (a square of one colour, shown as RGB 565) once loaded. */
+	private static void assertShows(View screen, int id, String picture) {
+		ImageView image = (ImageView) screen.findViewById(id);
+		for (int i = 0; i < 10 && !shows(image, picture); i++) {
+			settle();
 		}
-		return String.valueOf(d);
+		assertTrue(picture, shows(image, picture));
+	}
+
+	private static boolean shows(ImageView image, String picture) {
+		int shown = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((picture.hashCode() >> shift & 0xFF) - (shown >> shift & 0xFF)) > 8) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

@@ -49,11 +49,13 @@ public class MainScreenTest extends JobTest {
 		MainActivity main = open(MainActivity.class);
 		assertEquals("13800000041", text(main, R.id.relative_tv));
 		tap(main, R.id.imagebutton_main_open);
-		DrawerLayout dl = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		System.out.println("DRAWER " + dl.isDrawerOpen(main.findViewById(R.id.navigation_drawer)) + " " + dl.isDrawerVisible(main.findViewById(R.id.navigation_drawer)) + " w=" + dl.getWidth());
-		waitFor(1000);
-		System.out.println("DRAWER " + dl.isDrawerOpen(main.findViewById(R.id.navigation_drawer)) + " " + dl.isDrawerVisible(main.findViewById(R.id.navigation_drawer)) + " w=" + dl.getWidth());
-		assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		// The host draws no frames: the drawer's slide is stepped as frames would
+		for (int i = 0; i < 30; i++) {
+			waitFor(16);
+			drawer.computeScroll();
+		}
+		assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
 		tap(main, R.id.relative_menu_personal);
 		assertEquals(PersonalCenterActivity.class.getName(), nextScreen());
 		row(main, 0);

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 /** J1 the splash's routes and start-page images, J2 the guide. */
@@ -41,11 +42,13 @@ public class SplashTest extends JobTest {
 		GuidanceActivity guide = open(GuidanceActivity.class, route);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
-		tap(guide, R.id.guide_next);
-		tap(guide, R.id.guide_next);
-		assertEquals(2, pager.getCurrentItem());
-		assertEquals("立即体验", text(guide, R.id.guide_next));
-		tap(guide, R.id.guide_next);
+		View start = guide.findViewById(R.id.but_guidance_start);
+		for (int page = 1; page < 3; page++) {
+			assertFalse(start.isShown());
+			pager.setCurrentItem(page);// 滑到下一页
+		}
+		assertTrue(start.isShown());
+		tap(guide, R.id.but_guidance_start);
 		next(LoginActivity.class);
 		// 引导已看过: 没有用户, 下次直接登录
 		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());

@@ -15,14 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,7 +41,7 @@ import server.ApiServer;
  * It launches the manifest's launcher activity, lets the main looper run, follows each activity the app starts and
  * prints each screen (the activity and the texts it shows), the toasts and dialogs, and the SMS outbox.
  * A person's acts are given in -Dsteps, separated by ';':
- *   tap:ID  type:ID=TEXT  row:LISTID=N  wait:MS  back  (in TEXT, $SMS is the last code the outbox holds)
+ *   tap:ID  type:ID=TEXT  row:LISTID=N  page:PAGERID=N  wait:MS  back  (in TEXT, $SMS is the last code the outbox holds)
  * Run: mvn test -Dtest=StartApp [-Dsteps=...]  (surefire's default includes don't pick this class up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +61,12 @@ public class StartApp {
 		String kind = "mini".equals(System.getProperty("machine")) ? MaskMachine.MINI : MaskMachine.BIG;
 		new MaskMachine(kind, "00:11:22:AA:BB:CC", "CUK20150801000000000001", false).powerOn();
 
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		open(new Intent(main).setClassName(app, launcher.activityInfo.name));
+		print();
 		settle(4000);
 
 		String steps = System.getProperty("steps", "");
@@ -67,6 +74,10 @@ public class StartApp {
 			step = step.trim();
 			if (step.length() == 0) {
 				continue;
+			}
+			if (stack.isEmpty()) {
+				System.out.println("-- the app has closed; left: " + step);
+				break;
 			}
 			System.out.println(">> " + step);
 			act(step);
@@ -87,10 +98,13 @@ public class StartApp {
 			AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
 			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+		} else if (verb.equals("page")) {
+			((ViewPager) find(arg.substring(0, arg.indexOf('=')))).setCurrentItem(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
 		} else if (verb.equals("wait")) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
 		} else if (verb.equals("back")) {
-			current().get().onBackPressed();
+			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 	}
 
@@ -126,6 +140,12 @@ public class StartApp {
 		for (long spent = 0; spent < millis; spent += 100) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			System.out.println("-- service " + service.getComponent().getShortClassName());
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+					.create().startCommand(0, 1);
 		}
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		while (!stack.isEmpty() && current().get().isFinishing()) {

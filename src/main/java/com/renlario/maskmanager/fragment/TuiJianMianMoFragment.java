@@ -131,9 +131,6 @@ public class TuiJianMianMoFragment extends Fragment {
                             } else {
                                 Constant.showMsg(getActivity(), reason);
                                 Log.e("zz", "报错" + reason);
-                                // On failure downData runs against that empty bean, which would
-                                // need getData() to be non-null to fill the material views.
-                                downData();
 
                             }
                         } catch (JSONException e) {

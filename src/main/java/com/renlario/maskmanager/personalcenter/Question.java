@@ -95,6 +95,7 @@ public class Question extends Activity {
 		questions = new ArrayList<String>();
 		piFuCeShiBean = new PiFuCeShiBean();
 		view_map = new HashMap<String, Object>();
+		Constant.map1.clear();// 重新测试时不带上次的答案
 
 		back = (TextView) findViewById(R.id.tv_persona_goback);
 		shouye = (TextView) findViewById(R.id.tv_persona_home);

@@ -95,6 +95,7 @@ public class ZongHeFenXi extends Activity {
 		piFuCeShiBean=new PiFuCeShiBean();
 		
 		view_map=new HashMap<String, Object>();
+		Constant.map2.clear();// 重新测试时不带上次的答案
 		back=(TextView) findViewById(R.id.tv_persona_goback);
 		shouye=(TextView) findViewById(R.id.tv_persona_home);
 		title=(TextView) findViewById(R.id.tv_persona_title);

@@ -169,8 +169,10 @@ public class OrderFragment extends Fragment {
                             // just above, and from index_pager, which is 0 while this page is
                             // showing.
                             CommAdapter adapter = new CommAdapter();
+                            list_null_weifahuo.setVisibility(View.GONE);
                             list_weifahuo.setAdapter(adapter);
                         } else {
+                            list_weifahuo.setAdapter(null);
                             list_null_weifahuo.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -346,8 +348,10 @@ public class OrderFragment extends Fragment {
                         }.getType());
                         if (weizhifuList != null && weizhifuList.size() > 0) {
                             Weizhifuadapter weizhifuadapter = new Weizhifuadapter(weizhifuList, getActivity());
+                            list_null_weizhifu.setVisibility(View.GONE);
                             list_weizhifu.setAdapter(weizhifuadapter);
                         } else {
+                            list_weizhifu.setAdapter(null);
                             list_null_weizhifu.setVisibility(View.VISIBLE);
                         }
                     }
@@ -853,8 +857,10 @@ public class OrderFragment extends Fragment {
                         yiFaHuoBean = Constant.gson.fromJson(reasult, OrderYiFaHuoBean.class);
                         if (yiFaHuoBean != null && yiFaHuoBean.getData().size() > 0) {
                             CommAdapter adapter = new CommAdapter();
+                            list_null_yifahuo.setVisibility(View.GONE);
                             list_yifahuo.setAdapter(adapter);
                         } else {
+                            list_yifahuo.setAdapter(null);
                             list_null_yifahuo.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -900,6 +906,7 @@ public class OrderFragment extends Fragment {
                         yiShouHuoBean = Constant.gson.fromJson(reasult, OrderYiShouHuoBean.class);
                         if (yiShouHuoBean != null && yiShouHuoBean.getData().size() > 0) {
                             CommAdapter adapter = new CommAdapter();
+                            list_null_yishouhuo.setVisibility(View.GONE);
                             list_yishouhuo.setAdapter(adapter);
                         } else {
                             list_null_yishouhuo.setVisibility(View.VISIBLE);

@@ -1,0 +1,129 @@
+package com.renlario.maskmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import com.renlario.maskmanager.share.PhotoActivity;
+import com.renlario.maskmanager.share.ScoreActivity;
+import com.renlario.maskmanager.share.ShareActivity;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+/** J13 the photo after a run, sharing it, and the score screen. */
+public class ShareTest extends JobTest {
+
+	@Test
+	public void photoIsSavedScaledSharedAndScored() throws Exception {
+		loggedIn("13900000913");
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		PhotoActivity photo = open(PhotoActivity.class);
+		leadsTo(photo, R.id.tv_sharetop_mall, MallActivity.class.getName());
+		tap(photo, R.id.but_photo_paizhao);
+		Intent camera = nextIntent();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// 相机把照片存到给它的地方
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream picture = new FileOutputStream(output.getPath());
+		Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+		picture.close();
+		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		assertTrue(photo.isFinishing());
+
+		ShareActivity share = next(ShareActivity.class);
+		assertEquals(output.getPath(), share.getIntent().getStringExtra("fileName_cle"));
+		String scaled = share.getIntent().getStringExtra("fileName_dim");
+		Bitmap saved = BitmapFactory.decodeFile(scaled);
+		assertEquals(600, saved.getWidth());
+		assertEquals(450, saved.getHeight());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.img_share_photo)).getDrawable()).getBitmap();
+		assertEquals(600, shown.getWidth());
+		leadsTo(share, R.id.tv_sharetop_mall, MallActivity.class.getName());
+		Intent sheet = leadsTo(share, R.id.but_share_photo, null);
+		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+		Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(new File(scaled)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		leadsTo(share, R.id.tv_sharetop_home, MainActivity.class.getName());
+		assertTrue(share.isFinishing());
+
+		tap(share, R.id.but_share_score);
+		ScoreActivity score = next(ScoreActivity.class);
+		leadsTo(score, R.id.tv_sharetop_mall, MallActivity.class.getName());
+		assertTrue(!score.isFinishing());
+		leadsTo(score, R.id.but_score_home, MainActivity.class.getName());
+		assertTrue(score.isFinishing());
+	}
+
+	/**
+	 * The phone's media scanner, which the host lacks: the system hands it the file a camera is asked to write (the app
+	 * targets SDK 22) and passes the camera the uri it files it under, here the file's own.
+	 */
+	public static class MediaScanner extends ContentProvider {
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** Taps the view and answers the screen it started, which must be of the named type (when a name is given). */
+	private static Intent leadsTo(Activity activity, int viewId, String type) {
+		tap(activity, viewId);
+		Intent intent = nextIntent();
+		if (type != null) {
+			assertEquals(type, intent.getComponent().getClassName());
+		}
+		return intent;
+	}
+}
