@@ -53,7 +53,7 @@ public class MakeMaskTest extends JobTest {
 	public void closeScreens() {
 		for (ActivityController<? extends Activity> screen : screens) {
 			if (!screen.get().isDestroyed()) {
-				screen.pause().stop().destroy();
+				screen.destroy();
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.renlario.maskmanager.share.PhotoActivity;
 import com.renlario.maskmanager.share.ScoreActivity;
@@ -28,6 +29,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 /** J13 the photo after a run, sharing it, and the score screen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends JobTest {
 
 	@Test

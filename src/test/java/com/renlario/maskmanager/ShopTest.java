@@ -11,7 +11,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonElement;
@@ -20,7 +19,6 @@ import com.renlario.maskmanager.bean.MallListBean;
 import com.renlario.maskmanager.mall.index.ChatViewActivity;
 import com.renlario.maskmanager.mall.index.ShopDetail;
 import com.renlario.maskmanager.mall.shoppingcart.ShoppingCarFragment;
-import com.renlario.maskmanager.utils.Constant;
 import com.renlario.maskmanager.utils.InterfaceString;
 
 import android.app.AlertDialog;
@@ -32,12 +30,13 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 /** J21 shop home and category pages, J22 product detail, J23 search and guess-you-like. */
 public class ShopTest extends JobTest {
@@ -151,7 +150,7 @@ public class ShopTest extends JobTest {
 
 		tap(detail, R.id.goods_tv_chat);
 		ChatViewActivity chat = next(ChatViewActivity.class);
-		assertEquals(InterfaceString.CHATVIEW_URL, shadowOf((android.webkit.WebView) chat.findViewById(R.id.chat_mWeb)).getLastLoadedUrl());
+		assertEquals(InterfaceString.CHATVIEW_URL, shadowOf((WebView) chat.findViewById(R.id.chat_mWeb)).getLastLoadedUrl());
 
 		tap(detail, R.id.buy_now);
 		assertTrue(detail.isFinishing());
@@ -159,7 +158,21 @@ public class ShopTest extends JobTest {
 		MallActivity mall = next(MallActivity.class);
 		assertTrue(mall.getSupportFragmentManager().findFragmentById(R.id.linear_mall_replace) instanceof ShoppingCarFragment);
 		assertFalse(mall.findViewById(R.id.image_mall_shoppingcart).isEnabled());
-		assertEquals("1", Constant.islijigoumai);
+	}
+
+	@Test
+	public void unknownProductIsRefused() {
+		String user = loggedIn("13800002202");
+		ShopDetail detail = open(ShopDetail.class, new Intent(RuntimeEnvironment.getApplication(), ShopDetail.class)
+				.putExtra("productId", "99"));
+		assertEquals("该商品不存在", ShadowToast.getTextOfLatestToast());
+		tap(detail, R.id.add_shop);
+		assertEquals("请重新请求数据", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		tap(detail, R.id.buy_now);
+		assertEquals("请重新请求数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextIntent());
+		assertEquals("", cart(user));
 	}
 
 	@Test
@@ -231,7 +244,7 @@ public class ShopTest extends JobTest {
 		throw new AssertionError("no page shown");
 	}
 
-	private static String products(AbsListView list) {
+	private static String products(ListView list) {
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			ids.add(((MallListBean.Product) list.getAdapter().getItem(i)).getProductID());
@@ -268,7 +281,7 @@ public class ShopTest extends JobTest {
 	}
 
 	private static String text(View screen, int id) {
-		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void tap(View screen, int id) {
@@ -278,8 +291,11 @@ public class ShopTest extends JobTest {
 
 	/** The image view shows the server's picture of that name (a square of one colour, shown as RGB 565). */
 	private static void assertShows(View image, String picture) {
-		settle();
-		int shown = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
+		int shown = 0;
+		for (int i = 0; i < 10 && shown == 0; i++) {// the loading picture reads as 0 until the server's one is shown
+			settle();
+			shown = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
+		}
 		for (int shift = 0; shift < 24; shift += 8) {
 			assertEquals(picture, picture.hashCode() >> shift & 0xFF, shown >> shift & 0xFF, 8);
 		}

@@ -29,6 +29,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ import server.ApiServer;
  * It launches the manifest's launcher activity, lets the main looper run, follows each activity the app starts and
  * prints each screen (the activity and the texts it shows), the toasts and dialogs, and the SMS outbox.
  * A person's acts are given in -Dsteps, separated by ';':
- *   tap:ID  type:ID=TEXT  row:LISTID=N  page:PAGERID=N  wait:MS  back  (in TEXT, $SMS is the last code the outbox holds)
+ *   tap:ID  press:TEXT  type:ID=TEXT  row:LISTID=N  page:PAGERID=N  wait:MS  back  (in TEXT, $SMS is the last code sent)
  * Run: mvn test -Dtest=StartApp [-Dsteps=...]  (surefire's default includes don't pick this class up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,8 @@ public class StartApp {
 	private ApiServer server;
 	private String lastToast;
 	private int smsShown;
+	/** The screen on top was stopped when the one above it finished, and is not resumed yet. */
+	private boolean topStopped;
 
 	@Test
 	public void start() throws Exception {
@@ -91,6 +94,8 @@ public class StartApp {
 		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
 		if (verb.equals("tap")) {
 			find(arg).performClick();
+		} else if (verb.equals("press")) {
+			press(arg);
 		} else if (verb.equals("type")) {
 			String text = arg.substring(arg.indexOf('=') + 1).replace("$SMS", lastCode());
 			((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(text);
@@ -106,6 +111,56 @@ public class StartApp {
 			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
+	}
+
+	/** Taps the shown view with the given text, in the topmost window that has one (a popup, a dialog or the screen). */
+	private void press(String text) {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View view = withText(windows.getRootView(names[i]), text);
+			if (view == null) {
+				continue;
+			}
+			while (view.getParent() instanceof ViewGroup && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+				// a word laid over a button: the button beside it takes the tap
+				ViewGroup parent = (ViewGroup) view.getParent();
+				for (int c = 0; c < parent.getChildCount(); c++) {
+					if (parent.getChildAt(c).isClickable()) {
+						parent.getChildAt(c).performClick();
+						return;
+					}
+				}
+				view = parent;
+			}
+			if (view.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+			} else {
+				view.performClick();
+			}
+			return;
+		}
+		throw new IllegalArgumentException("no view shows " + text);
+	}
+
+	private View withText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Looks a view up by its id name, in the showing dialog first, then in the current screen. */
@@ -128,9 +183,10 @@ public class StartApp {
 	}
 
 	private void open(Intent intent) throws Exception {
-		if (!stack.isEmpty()) {
+		if (!stack.isEmpty() && !topStopped) {
 			current().pause().stop();
 		}
+		topStopped = false;
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		stack.add(Robolectric.buildActivity(type, intent).setup());
 	}
@@ -151,8 +207,12 @@ public class StartApp {
 		while (!stack.isEmpty() && current().get().isFinishing()) {
 			current().pause().stop().destroy();
 			stack.remove(stack.size() - 1);
+			topStopped = true;
 			if (next == null && !stack.isEmpty()) {
 				current().restart().start().resume();
+				topStopped = false;
+				settle(millis);
+				return;
 			}
 		}
 		if (next != null && next.getComponent() != null
