@@ -1,10 +1,13 @@
 package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +40,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.R.id;
 import machine.MaskMachine;
 
 /** J7 scan and connect, J8 unlock, choose, self-check and start, J9-J11 the three runs, J12 the warnings. */
@@ -63,6 +65,7 @@ public class MakeMaskTest extends JobTest {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
+		// 附近另一个蓝牙设备
 		new MaskMachine("MI Band", "00:11:22:33:44:50", "CUK20150801000000000070", false).powerOn();
 		MainActivity main = screen(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
 		tap(main, R.id.imagebutton_main_search);
@@ -80,10 +83,10 @@ public class MakeMaskTest extends JobTest {
 				.setValues(new float[] { 3, 25, 9.8f }).build());
 		assertEquals("搜索中", dialogTitle());
 		waitFor(3500);
-		assertEquals(null, dialogTitle());
+		assertNull(dialogTitle());
 		ListView rows = (ListView) list.get().findViewById(R.id.device_listview);
 		assertEquals(View.VISIBLE, rows.getVisibility());
-		assertEquals(Arrays.asList("mianmoji", "superQ"), Arrays.asList(row(rows, 0), row(rows, 1)));
+		assertEquals(steps("mianmoji superQ"), names(rows));
 
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
 		assertEquals("连接蓝牙中", dialogTitle());
@@ -155,22 +158,23 @@ public class MakeMaskTest extends JobTest {
 		selfCheckAndStart();
 		tap(current().getView(), R.id.imagebutton_basefragment_index);
 		assertEquals("是否退出制作？", dialogTitle());
-		answer(id.cancel_button);
+		answer(cn.pedant.SweetAlert.R.id.cancel_button);
 
 		machine.powerOff();
 		settle();
 		assertEquals("蓝牙断开连接", dialogTitle());
-		java.lang.reflect.Field pool = OperateActivity.class.getDeclaredField("pool");
+		// 警报声载入后响起
+		Field pool = OperateActivity.class.getDeclaredField("pool");
 		pool.setAccessible(true);
 		shadowOf((SoundPool) pool.get(operate.get())).notifyResourceLoaded(R.raw.warning, true);
 		assertTrue(shadowOf((SoundPool) pool.get(operate.get())).wasResourcePlayed(R.raw.warning));
-		answer(id.cancel_button);
+		answer(cn.pedant.SweetAlert.R.id.cancel_button);
 
 		operate.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		settle();
 		assertEquals("是否退出面膜制作？", dialogTitle());
-		assertTrue(!operate.get().isFinishing());
-		answer(id.confirm_button);
+		assertFalse(operate.get().isFinishing());
+		answer(cn.pedant.SweetAlert.R.id.confirm_button);
 		assertTrue(operate.get().isFinishing());
 	}
 
@@ -248,7 +252,7 @@ public class MakeMaskTest extends JobTest {
 			waitFor(300);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			shown.add(step() + (dialog != null && dialog.isShowing()
-					? "/" + ((TextView) dialog.findViewById(id.content_text)).getText() : ""));
+					? "/" + ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText() : ""));
 		}
 		return shown;
 	}
@@ -267,9 +271,7 @@ public class MakeMaskTest extends JobTest {
 		Set<Integer> steps = new TreeSet<Integer>();
 		Set<String> batches = new TreeSet<String>();
 		for (JsonObject record : server.records(passport)) {
-			if (record.has("WorkFlowID") && !record.get("WorkFlowID").getAsString().equals("")) {
-				assertTrue("reported twice", steps.add(Integer.valueOf(record.get("WorkFlowID").getAsString())));
-			}
+			assertTrue("reported twice", steps.add(Integer.valueOf(record.get("WorkFlowID").getAsString())));
 			batches.add(record.get("BatchID").getAsString());
 			assertEquals(machine.getNumberHex(), record.get("EquipmentNumber").getAsString());
 			assertEquals(record.get("WorkFlowID").getAsString().equals(startStep), record.has("StartMake"));
@@ -281,7 +283,7 @@ public class MakeMaskTest extends JobTest {
 		expected.remove(missing);
 		assertEquals(expected, steps);
 		assertEquals(1, batches.size());
-		assertTrue(!batches.contains(""));
+		assertFalse(batches.contains(""));
 	}
 
 	private Fragment current() {
@@ -296,8 +298,12 @@ public class MakeMaskTest extends JobTest {
 		return Arrays.asList(names.split(" "));
 	}
 
-	private static String row(ListView rows, int position) {
-		return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.item_tv_name)).getText().toString();
+	private static List<String> names(ListView rows) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.item_tv_name)).getText().toString());
+		}
+		return names;
 	}
 
 	private static void tap(View view, int viewId) {

@@ -24,6 +24,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -170,12 +173,34 @@ public class StartApp {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
 		if (view == null) {
+			view = shown(current().get().getWindow().getDecorView(), id);
+		}
+		if (view == null) {
 			view = current().get().findViewById(id);
 		}
 		if (view == null) {
 			throw new IllegalArgumentException("no view " + name + " on " + current().get().getClass().getSimpleName());
 		}
 		return view;
+	}
+
+	/** The shown view with that id (pages of a pager may share ids). */
+	private View shown(View view, int id) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private ActivityController<? extends Activity> current() {
@@ -196,6 +221,7 @@ public class StartApp {
 		for (long spent = 0; spent < millis; spent += 100) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			draw();
 		}
 		Intent service;
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -227,6 +253,17 @@ public class StartApp {
 		}
 	}
 
+	/** Draws a frame of the screen, as a display would (scrolling pagers move on in their draw). */
+	private void draw() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		View decor = current().get().getWindow().getDecorView();
+		if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+			decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+	}
+
 	private void print() {
 		if (stack.isEmpty()) {
 			System.out.println("== (no screen)");
@@ -255,7 +292,7 @@ public class StartApp {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
 			String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
 			System.out.println(indent + id + " \"" + ((TextView) view).getText() + "\"");
 		}
