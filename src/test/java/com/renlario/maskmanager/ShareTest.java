@@ -1,6 +1,7 @@
 package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class ShareTest extends JobTest {
 		tap(share, R.id.but_share_score);
 		ScoreActivity score = next(ScoreActivity.class);
 		leadsTo(score, R.id.tv_sharetop_mall, MallActivity.class.getName());
-		assertTrue(!score.isFinishing());
+		assertFalse(score.isFinishing());
 		leadsTo(score, R.id.but_score_home, MainActivity.class.getName());
 		assertTrue(score.isFinishing());
 	}
