@@ -177,14 +177,6 @@ public class MaskMachine {
 		return written;
 	}
 
-	public boolean isConnected() {
-		return connected;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
 	/** 机器编号的十六进制文字, 同 app 的 Constant.MASK_CODE */
 	public String getNumberHex() {
 		return hex(number);

@@ -86,17 +86,6 @@ public class ShopApi {
 		}
 	}
 
-	/** 在线支付到账 (计费服务的通知, 只有测试调用): 1 未支付 → 2 未发货, 支付方式 "1" (线上) */
-	public void markPaid(String orderInfoID) {
-		synchronized (server) {
-			JsonObject order = orders.get(orderInfoID);
-			if (order == null || !order.get("OrderStatus").getAsString().equals("1")) {
-				throw new IllegalStateException("订单不能支付: " + orderInfoID);
-			}
-			pay(order, payType("1"));
-		}
-	}
-
 	/** 一个商城接口的回答; ApiServer 逐个调用 (锁在 server 上) */
 	private JsonObject answer(String key, JsonObject request) {
 		String user = text(request, "PassportID");

@@ -70,7 +70,7 @@ public class HttpUtils {
 				}
 				deliver(mainHandler, handler, callBack, body, error, msg);
 			}
-		}).start();
+		}, "HttpUtils").start();
 		return handler;
 	}
 

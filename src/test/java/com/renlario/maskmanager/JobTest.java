@@ -56,9 +56,9 @@ public abstract class JobTest {
 		server.stop();
 	}
 
-	/** Lets the background requests answer and the main looper run what they posted. */
+	/** Lets the background requests answer (the HttpUtils threads end) and the main looper run what they posted. */
 	protected static void settle() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 20 || (i < 400 && requestRunning()); i++) {
 			try {
 				Thread.sleep(25);
 			} catch (InterruptedException e) {
@@ -66,6 +66,16 @@ public abstract class JobTest {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean requestRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("HttpUtils")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Moves the main looper's clock on, as the time a person waits. */

@@ -15,7 +15,6 @@ public class MallListBean {
 	}
 
 	public static class Data {
-		private String productCount;
 		private List<Product> productList;
 
 		public List<Product> getProductList() {

@@ -131,7 +131,6 @@ public class TuiJianMianMoFragment extends Fragment {
                             } else {
                                 Constant.showMsg(getActivity(), reason);
                                 Log.e("zz", "报错" + reason);
-
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

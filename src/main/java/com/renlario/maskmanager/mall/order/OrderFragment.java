@@ -162,7 +162,7 @@ public class OrderFragment extends Fragment {
                     reason = jsonObject.getString("reason");
                     if (status.equals("success")) {
                         weiFaHuoBean = Constant.gson.fromJson(reasult, OrderWeiFaHuoBean.class);
-                        // An empty or missing data list leaves the adapter unset and shows the
+                        // An empty or missing data list clears the adapter and shows the
                         // empty-list image instead.
                         if (weiFaHuoBean != null && weiFaHuoBean.getData().size() > 0) {
                             // The adapter takes its rows from weiFaHuoBean, which was assigned
