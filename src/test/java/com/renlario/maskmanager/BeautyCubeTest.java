@@ -10,15 +10,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -45,7 +42,7 @@ public class BeautyCubeTest extends JobTest {
 		assertEquals("广州", text(panel, R.id.title_city));
 		assertEquals("小雨", text(panel, R.id.weather_status));
 		assertEquals(R.drawable.weather_yu_bg, shadowOf(panel.findViewById(R.id.weather_bg).getBackground()).getCreatedFromResId());
-		assertShows(panel, R.id.weather_sun, "weather_yu");
+		assertShows(panel.findViewById(R.id.weather_sun), "weather_yu");
 		assertEquals("紫外线  : 弱", text(panel, R.id.ziwaixian));
 		assertEquals("南风2级", text(panel, R.id.wind));
 		assertEquals("PM2.5 30  优", text(panel, R.id.pm));
@@ -53,7 +50,7 @@ public class BeautyCubeTest extends JobTest {
 		assertEquals("24℃", text(panel, R.id.temp));
 		assertEquals("燕麦", text(panel, R.id.tuijian_title));
 		assertEquals("温和清洁，平衡潮湿天气的油脂。", text(panel, R.id.tuijian_miaoshu));
-		assertShows(panel, R.id.tuijian_dapic, "material3_864X448");
+		assertShows(panel.findViewById(R.id.tuijian_dapic), "material3_864X448");
 
 		tap(panel, R.id.shangyibu);
 		assertTrue(cube.isFinishing());
@@ -93,19 +90,19 @@ public class BeautyCubeTest extends JobTest {
 		assertEquals("清洁控油", text(left.getChildAt(1), R.id.left_text));
 		row(left, 1);
 		assertEquals(2, right.getChildCount());
-		assertShows(right.getChildAt(1), R.id.pic_image, "material4_340X340");
+		assertShows(right.getChildAt(1).findViewById(R.id.pic_image), "material4_340X340");
 		row(right, 1);
 		assertEquals(View.VISIBLE, lists.findViewById(R.id.food_info).getVisibility());
 		assertEquals("绿茶", text(lists, R.id.goods_title));
 		assertEquals("清洁抗氧化，减少雾霾对肌肤的伤害。", text(lists, R.id.goods_info));
-		assertShows(lists, R.id.goods_pic, "material4_320X236");
+		assertShows(lists.findViewById(R.id.goods_pic), "material4_320X236");
 
 		tap(lists, R.id.goods_info);
 		View detail = top(cube);
 		assertEquals("绿茶", text(detail, R.id.fruit_title));
 		assertEquals("清洁抗氧化，减少雾霾对肌肤的伤害。", text(detail, R.id.shuiguo_gongxiao_tx));
 		assertEquals("孕期慎用。", text(detail, R.id.jinji_tx));
-		assertShows(detail, R.id.shuiguoinfo_pic, "material4_742X400");
+		assertShows(detail.findViewById(R.id.shuiguoinfo_pic), "material4_742X400");
 		tap(detail, R.id.huanyi_zhong);
 		assertEquals(lists, top(cube));
 
@@ -129,36 +126,8 @@ public class BeautyCubeTest extends JobTest {
 		return last.getId() == R.id.meiyan_mofang ? ((ViewGroup) last).getChildAt(0) : last;
 	}
 
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void tap(View screen, int id) {
-		screen.findViewById(id).performClick();
-		settle();
-	}
-
 	private static void row(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 		settle();
-	}
-
-	/** The image view shows the server's picture of that name (a square of one colour, shown as RGB 565) once loaded. */
-	private static void assertShows(View screen, int id, String picture) {
-		ImageView image = (ImageView) screen.findViewById(id);
-		for (int i = 0; i < 10 && !shows(image, picture); i++) {
-			settle();
-		}
-		assertTrue(picture, shows(image, picture));
-	}
-
-	private static boolean shows(ImageView image, String picture) {
-		int shown = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
-		for (int shift = 0; shift < 24; shift += 8) {
-			if (Math.abs((picture.hashCode() >> shift & 0xFF) - (shown >> shift & 0xFF)) > 8) {
-				return false;
-			}
-		}
-		return true;
 	}
 }

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,8 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.renlario.maskmanager.mall.index.ReceiverInfoActivity;
 import com.renlario.maskmanager.utils.InterfaceString;
 
@@ -47,7 +44,7 @@ public class CartTest extends JobTest {
 		assertEquals("竹炭清洁肽", text(lines.getChildAt(0), R.id.carcom_item_tv_name));
 		assertEquals("￥98.00", text(lines.getChildAt(0), R.id.carcom_item_tv_price));
 		assertEquals("2", text(lines.getChildAt(0), R.id.carcom_item_tv_nums));
-		assertShows(lines.getChildAt(0), R.id.carcom_item_img, "p6_s");
+		assertShows(lines.getChildAt(0).findViewById(R.id.carcom_item_img), "p6_s");
 		assertEquals("烟酰胺美白肽", text(lines.getChildAt(1), R.id.carcom_item_tv_name));
 		assertEquals("总金额:￥324.00", text(mall, R.id.car_tv_allmoney));
 
@@ -161,16 +158,5 @@ public class CartTest extends JobTest {
 	private static String[] guesses(MallActivity mall) {
 		return new String[] {text(mall, R.id.car_tv_guesstv1), text(mall, R.id.car_tv_guesstv2),
 				text(mall, R.id.car_tv_guesstv3), text(mall, R.id.car_tv_guesstv4)};
-	}
-
-	private static String text(View row, int viewId) {
-		return ((TextView) row.findViewById(viewId)).getText().toString();
-	}
-
-	/** The image view shows the server's picture of that name. */
-	private static void assertShows(View screen, int viewId, String picture) {
-		BitmapDrawable shown = (BitmapDrawable) ((ImageView) screen.findViewById(viewId)).getDrawable();
-		assertTrue(picture, MemoryCacheUtils.findCachedBitmapsForImageUri(server.imageUrl(picture),
-				ImageLoader.getInstance().getMemoryCache()).contains(shown.getBitmap()));
 	}
 }

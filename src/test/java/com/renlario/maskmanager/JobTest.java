@@ -2,6 +2,7 @@ package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
@@ -28,8 +29,10 @@ import com.renlario.maskmanager.utils.SharedPreferencesUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import server.ApiServer;
@@ -134,14 +137,45 @@ public abstract class JobTest {
 	}
 
 	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	protected static void tap(Activity activity, int id) {
-		View view = activity.findViewById(id);
+		tap(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static void tap(View screen, int id) {
+		View view = screen.findViewById(id);
 		assertNotNull("no view to tap", view);
 		view.performClick();
 		settle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+		settle();
+	}
+
+	/** The image view shows the server's picture of that name (a square of one colour, shown as RGB 565) once loaded. */
+	protected static void assertShows(View image, String picture) {
+		for (int i = 0; i < 10 && !shows((ImageView) image, picture); i++) {
+			settle();
+		}
+		assertTrue(picture, shows((ImageView) image, picture));
+	}
+
+	private static boolean shows(ImageView image, String picture) {
+		int shown = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((picture.hashCode() >> shift & 0xFF) - (shown >> shift & 0xFF)) > 8) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Taps the confirm or cancel button of the dialog on top (SweetAlertDialog's confirm_button, cancel_button). */

@@ -13,17 +13,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.renlario.maskmanager.utils.SharedPreferencesUtils;
 
-import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 /** J3 login by phone and SMS code, and the agreement page. */
 public class LoginTest extends JobTest {
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-		settle();
-	}
 
 	/** The code of the last SMS the server sent. */
 	private static String lastCode() {

@@ -305,9 +305,4 @@ public class MakeMaskTest extends JobTest {
 		}
 		return names;
 	}
-
-	private static void tap(View view, int viewId) {
-		view.findViewById(viewId).performClick();
-		settle();
-	}
 }

@@ -130,8 +130,4 @@ public class OrderTest extends JobTest {
 		return call(InterfaceString.quzhifu_url, "{\"PassportID\":\"" + user + "\",\"PassportAddressID\":\"" + address
 				+ "\",\"Lng\":113.3,\"Lat\":23.1}").getAsJsonObject("data").get("OrderInfoID").getAsString();
 	}
-
-	private static String text(View row, int viewId) {
-		return ((TextView) row.findViewById(viewId)).getText().toString();
-	}
 }

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.renlario.maskmanager.personalcenter.Vouchers;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -125,9 +124,5 @@ public class PersonalCenterTest extends JobTest {
 		ListView list = (ListView) activity.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		settle();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

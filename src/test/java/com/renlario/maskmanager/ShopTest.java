@@ -24,7 +24,6 @@ import com.renlario.maskmanager.utils.InterfaceString;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
@@ -36,7 +35,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 /** J21 shop home and category pages, J22 product detail, J23 search and guess-you-like. */
 public class ShopTest extends JobTest {
@@ -278,26 +276,5 @@ public class ShopTest extends JobTest {
 			lines.add(line.get("ProductID").getAsString() + "×" + line.get("ProductNumber").getAsString());
 		}
 		return String.join(" ", lines);
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void tap(View screen, int id) {
-		screen.findViewById(id).performClick();
-		settle();
-	}
-
-	/** The image view shows the server's picture of that name (a square of one colour, shown as RGB 565). */
-	private static void assertShows(View image, String picture) {
-		int shown = 0;
-		for (int i = 0; i < 10 && shown == 0; i++) {// the loading picture reads as 0 until the server's one is shown
-			settle();
-			shown = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
-		}
-		for (int shift = 0; shift < 24; shift += 8) {
-			assertEquals(picture, picture.hashCode() >> shift & 0xFF, shown >> shift & 0xFF, 8);
-		}
 	}
 }
