@@ -49,6 +49,7 @@ public class ApiServer {
 	}
 
 	private static final long CODE_LIFE = 5 * 60 * 1000;// 验证码有效期 5 分钟
+	private static final double CITY_REACH = 5;// 天气只报这么多度 (经纬度) 以内的城市
 
 	private final HttpServer http;
 	private final JsonObject seed;
@@ -136,7 +137,7 @@ public class ApiServer {
 		return "http://127.0.0.1:" + port() + "/img/" + name + ".png";
 	}
 
-	/** The seeded city nearest to the point, with its weather; WeatherPic as a served picture. */
+	/** The seeded city nearest to the point, with its weather; WeatherPic as a served picture. Null when none is near. */
 	public JsonObject nearestCity(double lng, double lat) {
 		JsonObject nearest = null;
 		double best = Double.MAX_VALUE;
@@ -147,6 +148,9 @@ public class ApiServer {
 				best = dLng * dLng + dLat * dLat;
 				nearest = city;
 			}
+		}
+		if (best > CITY_REACH * CITY_REACH) {
+			return null;
 		}
 		nearest = nearest.deepCopy();
 		nearest.addProperty("WeatherPic", imageUrl(text(nearest, "WeatherPic")));
@@ -397,6 +401,9 @@ public class ApiServer {
 	/** The weather of the nearest city and the first material whose weather word it contains. */
 	private JsonObject recommend(JsonObject r) {
 		JsonObject city = nearestCity(r.get("Lng").getAsDouble(), r.get("Lat").getAsDouble());
+		if (city == null) {
+			return failure("暂无该城市天气");
+		}
 		JsonArray materials = seed.getAsJsonArray("Materials");
 		String suited = text(materials.get(0).getAsJsonObject(), "MaterialID");
 		for (JsonElement e : materials) {

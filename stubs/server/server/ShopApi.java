@@ -103,6 +103,9 @@ public class ShopApi {
 		case "product/getproduct.php?action=rand": {
 			// 最近城市的天气, 和适合这种天气的商品
 			JsonObject city = server.nearestCity(request.get("Lng").getAsDouble(), request.get("Lat").getAsDouble());
+			if (city == null) {
+				return failure("暂无该城市天气");
+			}
 			String weather = city.get("Weather").getAsString();
 			JsonObject pick = null;
 			for (JsonElement e : seed.getAsJsonArray("weather")) {

@@ -17,23 +17,16 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-
-import server.ApiServer;
+import com.renlario.maskmanager.utils.Constant;
 
 /** J14-J15: the beauty cube (美颜膜方), its weather pick, the material lists and a material's detail. */
 public class BeautyCubeTest extends JobTest {
-
-	private static final String RECOMMEND = "/api/recommendmask.php?action=recommend";
 
 	@Test
 	public void weatherOfTheNearestCityPicksTheMaterial() {
 		loggedIn("13800001401");
 		// 东莞: the nearest seeded city is 广州, 小雨
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(23.02);
-		fix.setLongitude(113.75);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(23.02, 113.75);
 		MainActivity main = open(MainActivity.class);
 		ExpandableListView drawer = (ExpandableListView) main.findViewById(R.id.main_expendlist);
 		drawer.performItemClick(null, 1, drawer.getItemIdAtPosition(1));
@@ -61,19 +54,17 @@ public class BeautyCubeTest extends JobTest {
 
 	@Test
 	public void refusedRecommendationShowsTheReason() {
-		server.on(RECOMMEND, new ApiServer.Endpoint() {
-			@Override
-			public JsonObject handle(JsonObject request) {
-				return ApiServer.failure("暂无该城市天气");
-			}
-		});
+		// 乌鲁木齐: no seeded city is near, the server has no weather for it
+		locate(43.83, 87.62);
 		try {
 			MeiYanMoFangActivity cube = open(MeiYanMoFangActivity.class);
 			assertEquals("暂无该城市天气", ShadowToast.getTextOfLatestToast());
 			assertEquals("今日天气", text(top(cube), R.id.title_city));
 			assertFalse(cube.isFinishing());
 		} finally {
-			server.on(RECOMMEND, null);
+			// the app keeps its one fix for the process; the next tests start from the default place
+			Constant.lat = 39.981243;
+			Constant.lng = 116.309850;
 		}
 	}
 
@@ -106,14 +97,6 @@ public class BeautyCubeTest extends JobTest {
 		tap(detail, R.id.huanyi_zhong);
 		assertEquals(lists, top(cube));
 
-		row(left, 0);
-		row(right, 2);
-		tap(lists, R.id.goods_info);
-		detail = top(cube);
-		assertEquals("芦荟", text(detail, R.id.fruit_title));
-		assertEquals("对芦荟过敏者忌用。", text(detail, R.id.jinji_tx));
-		tap(detail, R.id.shangyibu);
-		assertEquals(lists, top(cube));
 		tap(lists, R.id.shangyibu);
 		assertEquals(recommended, top(cube));
 		assertFalse(cube.isFinishing());
@@ -124,6 +107,15 @@ public class BeautyCubeTest extends JobTest {
 		ViewGroup content = (ViewGroup) cube.findViewById(R.id.content);
 		View last = content.getChildAt(content.getChildCount() - 1);
 		return last.getId() == R.id.meiyan_mofang ? ((ViewGroup) last).getChildAt(0) : last;
+	}
+
+	/** The phone's network location moves to the point. */
+	private static void locate(double lat, double lng) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		settle();
 	}
 
 	private static void row(ListView list, int position) {

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.renlario.maskmanager.mall.index.PayTermsActivity;
 import com.renlario.maskmanager.mall.index.ReceiverInfoActivity;
 import com.renlario.maskmanager.utils.InterfaceString;
 
@@ -123,7 +124,9 @@ public class CartTest extends JobTest {
 		assertEquals("浙江省杭州市西湖区文三路1号", text(receiver, R.id.receiver_address));
 
 		tap(receiver, R.id.to_pay);
-		String orderInfoID = nextIntent().getStringExtra("OrderInfoID");
+		Intent pay = nextIntent();
+		assertEquals(PayTermsActivity.class.getName(), pay.getComponent().getClassName());
+		String orderInfoID = pay.getStringExtra("OrderInfoID");
 		assertTrue(orderInfoID, orderInfoID.matches(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\\d{4}"));
 		// the cart became the order: back on the checkout it is empty and refused
 		checkout.pause();

@@ -108,10 +108,11 @@ public class MainScreenTest extends JobTest {
 		MainActivity main = open(MainActivity.class);
 		assertEquals("发现新版本立即更新？", dialogTitle());
 		answer(id.cancel_button);
-		server.setLatestVersion(1, false);
+		assertNull(dialogTitle());
 		tap(main, R.id.imagebutton_main_open);
 		row(main, 3);// 检查更新
-		assertNull(dialogTitle());
+		assertEquals("发现新版本立即更新？", dialogTitle());
+		answer(id.cancel_button);
 
 		server.setLatestVersion(2, true);
 		tap(main, R.id.imagebutton_main_open);

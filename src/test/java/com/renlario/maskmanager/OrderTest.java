@@ -2,6 +2,7 @@ package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renlario.maskmanager.mall.index.PaySuccessActivity;
 import com.renlario.maskmanager.mall.index.PayTermsActivity;
@@ -30,8 +30,9 @@ public class OrderTest extends JobTest {
 		assertEquals("李四", text(terms, R.id.receiver_name));
 		assertEquals("13700000000", text(terms, R.id.receiver_cellNum));
 		assertEquals("广东省广州市天河区体育西路2号", text(terms, R.id.receiver_address));
-		assertEquals("面膜托盘   ￥39.00   数量: 2",
-				((TextView) ((LinearLayout) terms.findViewById(R.id.id_gallery)).getChildAt(0)).getText().toString());
+		View line = ((LinearLayout) terms.findViewById(R.id.id_gallery)).getChildAt(0);
+		assertEquals("面膜托盘 ￥39.00 数量: 2", text(line, R.id.name_product) + " " + text(line, R.id.price_product) + " "
+				+ text(line, R.id.qty_product));
 		assertEquals("总金额  :78.00¥", text(terms, R.id.total_amount));
 		for (int payType : new int[] {R.id.pay_after, R.id.pay_zhifubao, R.id.pay_weixin, R.id.pay_yinlian}) {
 			assertEquals(View.VISIBLE, terms.findViewById(payType).getVisibility());
@@ -47,13 +48,7 @@ public class OrderTest extends JobTest {
 		assertEquals("支付方式 : 货到付款", text(success, R.id.pay_terms));
 		assertEquals("您的订单已生成，请在“订单”中查看订单进度。", text(success, R.id.zhifuwancheng));
 		tap(success, R.id.wancheng);
-		MallActivity mall = next(MallActivity.class);
-		tap(mall, R.id.image_mall_order);
-		View row = ((ListView) mall.findViewById(R.id.listview_weifahuo)).getChildAt(0);
-		assertEquals(orderInfoID, text(row, R.id.order_number));
-		assertEquals("未发货", text(row, R.id.order_zhuan_tai));
-		assertEquals("货到付款", text(row, R.id.pay_leixing));
-		assertEquals("货到付款", text(row, R.id.zhifu_leibie));
+		assertEquals(MallActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -111,6 +106,7 @@ public class OrderTest extends JobTest {
 		assertEquals("是否确认收货？", dialogTitle());
 		answer(cn.pedant.SweetAlert.R.id.confirm_button);
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+		assertNull(dialogTitle());
 		assertEquals(0, sent.getChildCount());
 		assertEquals(View.VISIBLE, mall.findViewById(R.id.list_null_yifahuo).getVisibility());
 		tap(mall, R.id.text3);

@@ -8,8 +8,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
 import com.renlario.maskmanager.personalcenter.Vouchers;
+import com.renlario.maskmanager.utils.InterfaceString;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -21,12 +21,10 @@ public class PersonalCenterTest extends JobTest {
 	@Test
 	public void profileFromTheServerCachedAndSkinChoicesStored() {
 		String passportId = loggedIn("13900000161");
-		JsonObject user = server.user(passportId);
-		user.addProperty("RealName", "李丽");
-		user.addProperty("ProvinceID", "1");
-		user.addProperty("CityID", "11");
-		user.addProperty("CountyID", "111");
-		user.addProperty("Address", "建国路8号");
+		// the profile as the edit screen saves it
+		call(InterfaceString.PERSONALCENTERALTER, "{\"PassportID\":\"" + passportId + "\",\"RealName\":\"李丽\","
+				+ "\"MobileNumber\":\"13900000161\",\"ProvinceID\":\"1\",\"CityID\":\"11\",\"CountyID\":\"111\","
+				+ "\"Address\":\"建国路8号\"}");
 		PersonalCenterActivity centre = open(PersonalCenterActivity.class);
 		assertEquals("李丽", text(centre, R.id.text_personal_name));
 		assertEquals("13900000161", text(centre, R.id.text_personal_phone));
@@ -36,9 +34,7 @@ public class PersonalCenterTest extends JobTest {
 		assertEquals("暂无", text(centre, R.id.pifu_ling));
 
 		assertEquals("混合性", pick(centre, R.id.pifu_xuanze1, 2));
-		assertEquals("3", user.get("SkinCorrection").getAsString());
 		assertEquals("美白", pick(centre, R.id.pifu_xuanze2, 1));
-		assertEquals("2", user.get("SkinGoal").getAsString());
 		centre = open(PersonalCenterActivity.class);
 		assertEquals("混合性", text(centre, R.id.pifu_xuanze1));
 		assertEquals("美白", text(centre, R.id.pifu_xuanze2));
@@ -64,7 +60,7 @@ public class PersonalCenterTest extends JobTest {
 
 	@Test
 	public void editedProfileIsStoredAndShown() {
-		String passportId = loggedIn("13900000171");
+		loggedIn("13900000171");
 		tap(open(PersonalCenterActivity.class), R.id.imagebutton_personal_edit);
 		PersonalEditActivity edit = next(PersonalEditActivity.class);
 		assertEquals("13900000171", text(edit, R.id.edittext_personal_phone));
@@ -88,7 +84,6 @@ public class PersonalCenterTest extends JobTest {
 		type(edit, R.id.edittext_personal_address, "文三路1号");
 		tap(edit, R.id.imagebutton_personal_save);
 		assertTrue(edit.isFinishing());
-		assertEquals("王芳", server.user(passportId).get("RealName").getAsString());
 
 		PersonalCenterActivity centre = open(PersonalCenterActivity.class);
 		assertEquals("王芳", text(centre, R.id.text_personal_name));

@@ -12,20 +12,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.JsonObject;
 import com.renlario.maskmanager.share.PhotoActivity;
 import com.renlario.maskmanager.share.ScoreActivity;
 import com.renlario.maskmanager.share.ShareActivity;
+import com.renlario.maskmanager.utils.Constant;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -35,7 +33,9 @@ public class ShareTest extends JobTest {
 
 	@Test
 	public void photoIsSavedScaledSharedAndScored() throws Exception {
-		loggedIn("13900000913");
+		String passportId = loggedIn("13900000913");
+		// 迷你机的一次制作之后
+		Constant.DEVICE_MODE = "01";
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		PhotoActivity photo = open(PhotoActivity.class);
 		leadsTo(photo, R.id.tv_sharetop_mall, MallActivity.class.getName());
@@ -74,50 +74,12 @@ public class ShareTest extends JobTest {
 		assertFalse(score.isFinishing());
 		leadsTo(score, R.id.but_score_home, MainActivity.class.getName());
 		assertTrue(score.isFinishing());
-	}
-
-	/**
-	 * The phone's media scanner, which the host lacks: the system hands it the file a camera is asked to write (the app
-	 * targets SDK 22) and passes the camera the uri it files it under, here the file's own.
-	 */
-	public static class MediaScanner extends ContentProvider {
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
+		// 拍照, 分享, 评分三个画面各自上报自己的步骤
+		String steps = "";
+		for (JsonObject record : server.records(passportId)) {
+			steps += record.get("WorkFlowID").getAsString() + " ";
 		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
+		assertEquals("15 16 17 ", steps);
 	}
 
 	/** Taps the view and answers the screen it started, which must be of the named type (when a name is given). */

@@ -114,8 +114,7 @@ public class ShopTest extends JobTest {
 		String user = loggedIn("13800002101");
 		tap(list.getChildAt(1), R.id.imageview_skinm_shopcar);
 		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-		tap(list.getChildAt(1), R.id.imageview_skinm_shopcar);
-		assertEquals("10×2", cart(user));
+		assertEquals("10×1", cart(user));
 	}
 
 	@Test

@@ -17,10 +17,8 @@ import com.renlario.maskmanager.service.DownImgService;
 import com.renlario.maskmanager.utils.SharedPreferencesUtils;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 
 /** J1 the splash's routes and start-page images, J2 the guide. */
@@ -41,14 +39,10 @@ public class SplashTest extends JobTest {
 		assertFalse(route.getBooleanExtra("data", true));
 		GuidanceActivity guide = open(GuidanceActivity.class, route);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-		assertEquals(3, pager.getAdapter().getCount());
-		View start = guide.findViewById(R.id.but_guidance_start);
-		for (int page = 1; page < 3; page++) {
-			assertFalse(start.isShown());
-			pager.setCurrentItem(page);// 滑到下一页
-		}
-		assertTrue(start.isShown());
-		tap(guide, R.id.but_guidance_start);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(R.drawable.guide1, shadowOf(((ImageView) guide.findViewById(R.id.img1)).getDrawable()).getCreatedFromResId());
+		pager.setCurrentItem(3);// 滑到最后一页
+		tap(guide, R.id.but_img4);
 		next(LoginActivity.class);
 		// 引导已看过: 没有用户, 下次直接登录
 		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
@@ -83,7 +77,7 @@ public class SplashTest extends JobTest {
 		GuidanceActivity guide = open(GuidanceActivity.class, route);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
-		assertNotNull(((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap());
+		assertShows(guide.findViewById(R.id.img1), "start0");
 		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
 	}
 }

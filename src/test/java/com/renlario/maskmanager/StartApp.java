@@ -2,7 +2,9 @@ package com.renlario.maskmanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +29,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,13 +53,19 @@ import server.ApiServer;
  * prints each screen (the activity and the texts it shows), the toasts and dialogs, and the SMS outbox.
  * A person's acts are given in -Dsteps, separated by ';':
  *   tap:ID  press:TEXT  type:ID=TEXT  row:LISTID=N  page:PAGERID=N  wait:MS  back  (in TEXT, $SMS is the last code sent)
+ *   machine:water|liquid|tray|out|key|off  (the person at the machine)  camera  (the camera app takes the photo asked for)
  * Run: mvn test -Dtest=StartApp [-Dsteps=...]  (surefire's default includes don't pick this class up).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private ApiServer server;
+	private MaskMachine machine;
+	/** The last photo a screen asked the camera app for, and that screen. */
+	private Intent camera;
+	private Activity cameraCaller;
 	private String lastToast;
 	private int smsShown;
 	/** The screen on top was stopped when the one above it finished, and is not resumed yet. */
@@ -64,8 +77,12 @@ public class StartApp {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// the phone's clock reads the present day
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		String kind = "mini".equals(System.getProperty("machine")) ? MaskMachine.MINI : MaskMachine.BIG;
-		new MaskMachine(kind, "00:11:22:AA:BB:CC", "CUK20150801000000000001", false).powerOn();
+		machine = new MaskMachine(kind, "00:11:22:AA:BB:CC", "CUK20150801000000000001", false);
+		machine.powerOn();
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
@@ -109,10 +126,39 @@ public class StartApp {
 		} else if (verb.equals("page")) {
 			((ViewPager) find(arg.substring(0, arg.indexOf('=')))).setCurrentItem(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
 		} else if (verb.equals("wait")) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+			pass(Long.parseLong(arg));
+		} else if (verb.equals("machine")) {
+			machine(arg);
+		} else if (verb.equals("camera")) {
+			// the camera app writes its picture where it was asked to, and answers the screen that asked
+			FileOutputStream picture = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			Bitmap photo = Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(Color.rgb(240, 200, 180));
+			photo.compress(Bitmap.CompressFormat.PNG, 100, picture);
+			picture.close();
+			shadowOf(cameraCaller).receiveResult(camera, Activity.RESULT_OK, null);
 		} else if (verb.equals("back")) {
 			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+	}
+
+	/** What the person at the machine does. */
+	private void machine(String act) {
+		if (act.equals("water")) {
+			machine.pourWater();
+		} else if (act.equals("liquid")) {
+			machine.putLiquid();
+		} else if (act.equals("tray")) {
+			machine.setTray();
+		} else if (act.equals("out")) {
+			machine.takeTrayAway();
+		} else if (act.equals("key")) {
+			machine.pressStartKey();
+		} else if (act.equals("off")) {
+			machine.powerOff();
+		} else {
+			throw new IllegalArgumentException("no machine act " + act);
 		}
 	}
 
@@ -216,13 +262,18 @@ public class StartApp {
 		stack.add(Robolectric.buildActivity(type, intent).setup());
 	}
 
-	/** Lets the main looper and the background requests run, then follows what the app did. */
-	private void settle(long millis) throws Exception {
+	/** Time passes: the main looper's clock keeps step with the background threads', and frames are drawn. */
+	private void pass(long millis) throws Exception {
 		for (long spent = 0; spent < millis; spent += 100) {
-			Thread.sleep(50);
+			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			draw();
 		}
+	}
+
+	/** Lets the main looper and the background requests run, then follows what the app did. */
+	private void settle(long millis) throws Exception {
+		pass(millis);
 		Intent service;
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			System.out.println("-- service " + service.getComponent().getShortClassName());
@@ -248,6 +299,10 @@ public class StartApp {
 		} else {
 			if (next != null) {
 				System.out.println("-- started outside the app: " + next);
+				if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+					camera = next;
+					cameraCaller = current().get();
+				}
 			}
 			print();
 		}

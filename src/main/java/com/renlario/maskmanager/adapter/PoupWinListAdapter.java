@@ -43,7 +43,7 @@ public class PoupWinListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_poup, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.text_itemgrid_pop)).setText(list.get(position));
+		((TextView) convertView.findViewById(R.id.groupItem)).setText(list.get(position));
 		return convertView;
 	}
 }

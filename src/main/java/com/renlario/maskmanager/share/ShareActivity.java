@@ -14,12 +14,20 @@ import com.renlario.maskmanager.App;
 import com.renlario.maskmanager.MainActivity;
 import com.renlario.maskmanager.MallActivity;
 import com.renlario.maskmanager.R;
+import com.renlario.maskmanager.bean.OriginalBean;
+import com.renlario.maskmanager.utils.Constant;
+import com.renlario.maskmanager.utils.EncodeUtils;
+import com.renlario.maskmanager.utils.InterfaceString;
+import com.renlario.maskmanager.utils.MyXutils;
+import com.renlario.maskmanager.utils.SendDataUtil;
+import com.renlario.maskmanager.utils.XutilsResquest;
+import com.google.gson.Gson;
 
 import java.io.File;
 
 /**
- * Shows the scaled photo from PhotoActivity, offers it to the system share sheet, and leads on
- * to the score screen.
+ * Shows the scaled photo from PhotoActivity, offers it to the system share sheet, reports the
+ * visit with its mPresenter code, and leads on to the score screen.
  */
 public class ShareActivity extends Activity {
 	private TextView mall, home;
@@ -34,6 +42,7 @@ public class ShareActivity extends Activity {
 		fileName_dim = getIntent().getStringExtra("fileName_dim");
 		topinit();
 		viewinit();
+		upData();
 	}
 
 	@Override
@@ -47,6 +56,37 @@ public class ShareActivity extends Activity {
 	protected void onResume() {
 		App.wakeLock.acquire();
 		super.onResume();
+	}
+
+	private void upData() {
+		String mPresenter = "";
+		// The step between PhotoActivity's and ScoreActivity's codes.
+		if (Constant.DEVICE_MODE.equals("00")) {
+			if (Constant.MASK_KIND.equals("1")) {
+				mPresenter = "19";
+			} else if (Constant.MASK_KIND.equals("2")) {
+				mPresenter = "17";
+			}
+		} else if (Constant.DEVICE_MODE.equals("01")) {
+			mPresenter = "16";
+		}
+		SendDataUtil sendDataUtil = new SendDataUtil();
+		MyXutils.tUtils(InterfaceString.DATASEND, sendDataUtil.SendDataUtil(
+				ShareActivity.this, mPresenter, "", ""), new XutilsResquest() {
+
+			@Override
+			public void onSuccess(String string) {
+				Gson gson = new Gson();
+				OriginalBean originalBean = gson.fromJson(string,
+						OriginalBean.class);
+				EncodeUtils.decrypt(originalBean.getSign(), null);
+			}
+
+			@Override
+			public void onFailure() {
+
+			}
+		});
 	}
 
 	private void viewinit() {

@@ -16,14 +16,17 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's pie chart: a View that draws the slices of its data in their colours,
- * starting at the rotation angle.
+ * starting at the rotation angle, each with its name and its value (as a percentage of the whole when
+ * asked for) in the data's text size and colour.
  */
 public class PieChart extends View {
 
 	private PieData data;
 	private float rotationAngle;
+	private boolean usePercentValues;
 	private Legend legend = new Legend();
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public PieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,6 +63,8 @@ public class PieChart extends View {
 	}
 
 	public void setUsePercentValues(boolean enabled) {
+		usePercentValues = enabled;
+		invalidate();
 	}
 
 	public void setDrawMarkerViews(boolean enabled) {
@@ -94,10 +99,20 @@ public class PieChart extends View {
 		float top = (getHeight() - size) / 2;
 		RectF oval = new RectF(left, top, left + size, top + size);
 		float angle = rotationAngle;
+		textPaint.setTextSize(data.getValueTextSize() * getResources().getDisplayMetrics().scaledDensity);
+		textPaint.setColor(data.getValueTextColor());
+		textPaint.setTextAlign(Paint.Align.CENTER);
 		for (int i = 0; i < entries.size(); i++) {
 			float sweep = 360f * entries.get(i).getVal() / total;
 			paint.setColor(dataSet.getColors().get(i % dataSet.getColors().size()));
 			canvas.drawArc(oval, angle, sweep, true, paint);
+			// the name and the value at the middle of the slice, two thirds out from the centre
+			double middle = Math.toRadians(angle + sweep / 2);
+			float x = oval.centerX() + (float) Math.cos(middle) * size / 3;
+			float y = oval.centerY() + (float) Math.sin(middle) * size / 3;
+			float value = usePercentValues ? 100f * entries.get(i).getVal() / total : entries.get(i).getVal();
+			canvas.drawText(data.getXVals().get(i), x, y, textPaint);
+			canvas.drawText(String.format("%.1f", value) + (usePercentValues ? " %" : ""), x, y + textPaint.getTextSize(), textPaint);
 			angle += sweep;
 		}
 	}

@@ -2,10 +2,8 @@ package com.renlario.maskmanager.mall.index;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.renlario.maskmanager.R;
 
@@ -15,22 +13,12 @@ import com.renlario.maskmanager.R;
 public class ChatViewActivity extends Activity {
 
 	private WebView chat_mWeb;
-	private TextView tv_chat_back;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chatview);
 		chat_mWeb = (WebView) findViewById(R.id.chat_mWeb);
-		tv_chat_back = (TextView) findViewById(R.id.tv_chat_back);
-		tv_chat_back.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-				overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-			}
-		});
 		// 在本页面内打开链接
 		chat_mWeb.getSettings().setJavaScriptEnabled(true);
 		chat_mWeb.setWebViewClient(new WebViewClient());

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -18,6 +20,7 @@ import com.renlario.maskmanager.bean.PayType;
 import com.renlario.maskmanager.bean.ShangPinInFoBean;
 import com.renlario.maskmanager.utils.Constant;
 import com.renlario.maskmanager.utils.EncodeUtils;
+import com.renlario.maskmanager.utils.ImageLoadUtil;
 import com.renlario.maskmanager.utils.InterfaceString;
 import com.renlario.maskmanager.utils.MyXutils;
 import com.renlario.maskmanager.utils.SharedPreferencesUtils;
@@ -116,13 +119,14 @@ public class PayTermsActivity extends Activity {
 		receiver_address.setText(order.getProvinceName() + order.getCityName()
 				+ order.getDistrictName() + order.getAddress());
 		total_amount.setText("总金额" + "  :" + order.getTotalProductAmount() + "¥");
-		// 商品列表, one line per product
+		// 商品列表, one row per product as on ReceiverInfoActivity
 		for (ShangPinInFoBean shangPin : order.getOrderProductList()) {
-			TextView textView = new TextView(this);
-			textView.setPadding(0, 8, 0, 8);
-			textView.setText(shangPin.getProductName() + "   ￥" + shangPin.getMarketPriceAmount()
-					+ "   数量: " + shangPin.getProductNumber());
-			mGallery.addView(textView);
+			View view = LayoutInflater.from(this).inflate(R.layout.activity_index_gallery_item, mGallery, false);
+			ImageLoadUtil.loadImage(shangPin.getSourcePath(), (ImageView) view.findViewById(R.id.image_product));
+			((TextView) view.findViewById(R.id.name_product)).setText(shangPin.getProductName());
+			((TextView) view.findViewById(R.id.price_product)).setText("￥" + shangPin.getMarketPriceAmount());
+			((TextView) view.findViewById(R.id.qty_product)).setText("数量: " + shangPin.getProductNumber());
+			mGallery.addView(view);
 		}
 		// Only the pay types the server offers for this order are shown; the row keeps its PayType.
 		for (PayType payType : dingDanGoodsInfoBean.getData().getPayTypeIDList()) {

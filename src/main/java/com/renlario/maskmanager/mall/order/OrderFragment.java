@@ -613,6 +613,7 @@ public class OrderFragment extends Fragment {
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
+                                            sDialog.dismiss();
                                             List<NameValuePair> params = new ArrayList<>();
                                             Map<String, Object> map = new HashMap<>();
                                             // HashMap keeps one value per key, so the later
