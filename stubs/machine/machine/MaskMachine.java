@@ -172,6 +172,25 @@ public class MaskMachine {
 		startIfReady();
 	}
 
+	/** 人的动作, 按名字: water 注水, liquid 放液体原料, tray 放好托盘, out 拿走托盘, key 按启动键, off 关机 */
+	public void act(String act) {
+		if (act.equals("water")) {
+			pourWater();
+		} else if (act.equals("liquid")) {
+			putLiquid();
+		} else if (act.equals("tray")) {
+			setTray();
+		} else if (act.equals("out")) {
+			takeTrayAway();
+		} else if (act.equals("key")) {
+			pressStartKey();
+		} else if (act.equals("off")) {
+			powerOff();
+		} else {
+			throw new IllegalArgumentException("no machine act " + act);
+		}
+	}
+
 	/** 手机写来的数据, 每次一条大写十六进制 "A5 5A 01", 空写为 "" */
 	public List<String> getWritten() {
 		return written;

@@ -86,6 +86,17 @@ public class ShopApi {
 		}
 	}
 
+	/** 发出所有未发货的订单 (启动时的 ship 步骤), 物流单号 "SF" + 订单号 */
+	public void shipAll() {
+		synchronized (server) {
+			for (JsonObject order : orders.values()) {
+				if (order.get("OrderStatus").getAsString().equals("2")) {
+					ship(order.get("OrderInfoID").getAsString(), "SF" + order.get("OrderInfoID").getAsString());
+				}
+			}
+		}
+	}
+
 	/** 一个商城接口的回答; ApiServer 逐个调用 (锁在 server 上) */
 	private JsonObject answer(String key, JsonObject request) {
 		String user = text(request, "PassportID");

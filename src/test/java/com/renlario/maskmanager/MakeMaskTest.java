@@ -227,16 +227,6 @@ public class MakeMaskTest extends JobTest {
 		for (String act : acts.split(" ")) {
 			if (act.equals("tap")) {
 				current().getView().findViewById(R.id.queding).performClick();
-			} else if (act.equals("water")) {
-				machine.pourWater();
-			} else if (act.equals("liquid")) {
-				machine.putLiquid();
-			} else if (act.equals("tray")) {
-				machine.setTray();
-			} else if (act.equals("out")) {
-				machine.takeTrayAway();
-			} else if (act.equals("key")) {
-				machine.pressStartKey();
 			} else if (act.equals("phase")) {
 				waitFor(MaskMachine.PHASE_TIME);
 			} else if (act.equals("mall")) {
@@ -245,6 +235,8 @@ public class MakeMaskTest extends JobTest {
 				operate.pause().stop();
 				waitFor(MaskMachine.PHASE_TIME);
 				operate.restart().start().resume();
+			} else {
+				machine.act(act);
 			}
 			// 步骤画面 500 毫秒后换上动画, 等它换好; 对话框关上
 			settle();

@@ -54,6 +54,7 @@ import server.ApiServer;
  * A person's acts are given in -Dsteps, separated by ';':
  *   tap:ID  press:TEXT  type:ID=TEXT  row:LISTID=N  page:PAGERID=N  wait:MS  back  (in TEXT, $SMS is the last code sent)
  *   machine:water|liquid|tray|out|key|off  (the person at the machine)  camera  (the camera app takes the photo asked for)
+ *   ship  (the shop sends every paid order)
  * Run: mvn test -Dtest=StartApp [-Dsteps=...]  (surefire's default includes don't pick this class up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +129,9 @@ public class StartApp {
 		} else if (verb.equals("wait")) {
 			pass(Long.parseLong(arg));
 		} else if (verb.equals("machine")) {
-			machine(arg);
+			machine.act(arg);
+		} else if (verb.equals("ship")) {
+			server.shop.shipAll();
 		} else if (verb.equals("camera")) {
 			// the camera app writes its picture where it was asked to, and answers the screen that asked
 			FileOutputStream picture = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -140,25 +143,6 @@ public class StartApp {
 		} else if (verb.equals("back")) {
 			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
-	}
-
-	/** What the person at the machine does. */
-	private void machine(String act) {
-		if (act.equals("water")) {
-			machine.pourWater();
-		} else if (act.equals("liquid")) {
-			machine.putLiquid();
-		} else if (act.equals("tray")) {
-			machine.setTray();
-		} else if (act.equals("out")) {
-			machine.takeTrayAway();
-		} else if (act.equals("key")) {
-			machine.pressStartKey();
-		} else if (act.equals("off")) {
-			machine.powerOff();
-		} else {
-			throw new IllegalArgumentException("no machine act " + act);
 		}
 	}
 
