@@ -35,9 +35,9 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's web API (the hosts in utils/InterfaceString), for the tests and the start
  * runner: a com.sun.net.httpserver server on a free loopback port, state in memory, seed data in
  * seed.json. The app reaches it through http.proxyHost/http.proxyPort, so a call arrives with its
- * absolute URL and is told apart by path and "action". A call's form field "sign" (the last one
- * counts) is EncodeUtils.encrypt(json); the reply is {"sign": encrypt(json)} with status and
- * reason. It also serves the pictures (/img/<name>.png) and the update file (/file/...) it hands
+ * absolute URL and is told apart by path and "action". A call's one form field "sign" (a call
+ * with more is refused) is EncodeUtils.encrypt(json); the reply is {"sign": encrypt(json)} with
+ * status and reason. It also serves the pictures (/img/<name>.png) and the update file (/file/...) it hands
  * out. This class answers start, login, update, feedback, the making records and the beauty cube;
  * PersonalApi the personal centre and skin test; ShopApi the shop.
  */
@@ -46,6 +46,11 @@ public class ApiServer {
 	/** One call of the API: the decrypted request in, the reply out. */
 	public interface Endpoint {
 		JsonObject handle(JsonObject request) throws Exception;
+	}
+
+	/** What a test makes of the server's own reply to a call, to see how the app takes a reply of another shape. */
+	public interface Alteration {
+		JsonObject alter(JsonObject reply);
 	}
 
 	private static final long CODE_LIFE = 5 * 60 * 1000;// 验证码有效期 5 分钟
@@ -57,6 +62,7 @@ public class ApiServer {
 	/** The shop part; tests and the start runner ship orders through it. */
 	public final ShopApi shop;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Map<String, Alteration> alterations = new HashMap<String, Alteration>();
 	private final Random random = new Random();
 
 	private final List<String[]> outbox = new ArrayList<String[]>();// {手机号, 短信}
@@ -106,6 +112,12 @@ public class ApiServer {
 
 	public void on(String pathAndAction, Endpoint e) {
 		endpoints.put(pathAndAction, e);
+	}
+
+	/** Alters the replies to the call at the URL (as InterfaceString gives it), until it is altered again with null. */
+	public synchronized void alter(String url, Alteration change) {
+		URI uri = URI.create(url);
+		alterations.put(uri.getPath() + "?" + uri.getQuery(), change);
 	}
 
 	public static JsonObject success(JsonElement data) {
@@ -220,7 +232,12 @@ public class ApiServer {
 				JsonObject request = json.trim().equals("") ? new JsonObject()
 						: JsonParser.parseString(json).getAsJsonObject();
 				Endpoint e = endpoints.get(name);
-				reply = e != null ? e.handle(request) : call(name, request);
+				// 一次请求只该有一个 sign: 多的是别的请求留下的
+				reply = new String(body, "UTF-8").split("(^|&)sign=", -1).length > 2 ? failure("请求参数重复")
+						: e != null ? e.handle(request) : call(name, request);
+				if (reply != null && alterations.get(name) != null) {
+					reply = alterations.get(name).alter(reply);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				reply = failure("服务器错误");

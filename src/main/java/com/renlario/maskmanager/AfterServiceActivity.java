@@ -150,7 +150,7 @@ public class AfterServiceActivity extends Activity {
 							String reasult = EncodeUtils.decrypt(
 									oBean.getSign(), null);
 							// A missing status or reason key, or an undecryptable reply, lands in
-							// the empty catch. No toast is shown in that case.
+							// the catch and shows as a failed submission.
 							try {
 								JSONObject jsonObject = new JSONObject(reasult);
 								String status = jsonObject.getString("status");
@@ -168,7 +168,8 @@ public class AfterServiceActivity extends Activity {
 								}
 
 							} catch (Exception e) {
-
+								ToastUtil.showToast(AfterServiceActivity.this, "提交失败",
+										Toast.LENGTH_SHORT);
 							}
 
 						}

@@ -182,7 +182,7 @@ public class App extends Application {
 		tintManager.setStatusBarTintResource(colorResId);
 
 		// 使用颜色值
-		tintManager.setStatusBarTintColor(colorResId);
+		tintManager.setStatusBarTintColor(activity.getResources().getColor(colorResId));
 	}
 
 	/**

@@ -322,9 +322,10 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
                                         int rssi, byte[] scanRecord) {
         if (device != null && device.getName() != null) {
             Log.d("zz", "设备名" + device.getName());
-            // Only devices advertising one of the two mask names are kept. The same device can be
-            // added more than once during a scan if it is reported again.
-            if (device.getName().equals(DAMIANMOJI) || device.getName().equals(XIAOMIANMOJI)) {
+            // Only devices advertising one of the two mask names are kept, each once even if it is
+            // reported again during a scan.
+            if ((device.getName().equals(DAMIANMOJI) || device.getName().equals(XIAOMIANMOJI))
+                    && !Constant.devices.contains(device)) {
                 Constant.devices.add(device);
             } else {
                 Log.i("zz", "其他设备名" + device.getName());
@@ -463,6 +464,10 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
                 msg.obj = firstString + secondString
                         + thirdString;
                 mHandler.sendMessage(msg);
+                // A handed-on reply is done with: the next one is joined from its own packets.
+                firstString = "";
+                secondString = "";
+                thirdString = "";
             }
             return;
         }

@@ -37,8 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -93,11 +91,11 @@ public class LoginActivity extends Activity {
 		but_verify_again = (Button) findViewById(R.id.but_verify_again);
 		imm=(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		initevent();
-		Timer t=new Timer();
 		
 		// The keyboard is shown after a 300 ms delay, presumably so the window is ready first.
-		// This runs on a Timer thread, not the UI thread.
-		t.schedule(new TimerTask() { 
+		// It is posted on the phone field, so it runs on the UI thread and leaves no timer thread
+		// running.
+		edt_tel.postDelayed(new Runnable() { 
 		      public void run() { 
 		    	  imm.showSoftInput(edt_tel, 0);  
 		      }         
@@ -258,13 +256,18 @@ public class LoginActivity extends Activity {
 													OriginalBean.class);
 											userId=gson1.fromJson(EncodeUtils.decrypt(ob.getSign(),null), UserId.class);
 										} catch (Exception e) {
+											// A reply that can't be read is no result, not the
+											// previous one.
+											userId = null;
 										}
 										
-										// The exception above is swallowed, so after a parse
-										// failure userId keeps its previous value or stays null. A
-										// result other than "1", "2" or "3" leaves the button
-										// unclickable.
-										if (userId.getData().getResult().equals("1")) {
+										// A reply without a result (unreadable, or refused with no
+										// data) is taken as a network error. A result other than
+										// "1", "2" or "3" leaves the button unclickable.
+										if (userId == null || userId.getData() == null) {
+											ToastUtil.showToast(LoginActivity.this, "网络错误，请稍后再重试", 0);
+											but_verify.setClickable(true);
+										} else if (userId.getData().getResult().equals("1")) {
 											
 											SharedPreferencesUtils.setParam(LoginActivity.this, "user_tel", user_tel);
 											SharedPreferencesUtils.setParam(LoginActivity.this, "user_id", userId.getData().getPassportID());

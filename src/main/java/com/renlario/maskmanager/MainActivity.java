@@ -428,8 +428,8 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 		mapSign.put("DeviceType", "1");
 		Log.e("meng", "versionCode===" + getVersionCode(this));
 		String sign = EncodeUtils.encrypt(Constant.gson.toJson(mapSign), null);
-		// params is a field and is never cleared, so each check appends another "sign" pair. After
-		// three checks the request carries three sign entries.
+		// params is a field reused by every check, so it is cleared first and carries one "sign" pair.
+		params.clear();
 		params.add(new BasicNameValuePair("sign", sign));
 		MyXutils.tUtils(InterfaceString.check_update_utl, params,
 				new XutilsResquest() {

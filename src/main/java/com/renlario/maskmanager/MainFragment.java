@@ -247,9 +247,10 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 	 */
 	protected void doDiscovery() {
 
-		// The scan is started before the Bluetooth-enabled check runs.
-		app.manager.startScanBluetoothDevice();// 开始搜索
-		app.manager.isEdnabled(getActivity());// 判断蓝牙是否打开
+		// The scan starts only when Bluetooth is on; otherwise the user is asked to turn it on.
+		if (app.manager.isEdnabled(getActivity())) {// 判断蓝牙是否打开
+			app.manager.startScanBluetoothDevice();// 开始搜索
+		}
 	}
 
 	/**
@@ -290,8 +291,11 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 	@Override
 	public void RFstarBLEManageStopScan() {
 		Log.e("gn", "结束搜索蓝牙");
-		// Whenever a scan ends, including the stop called from onStop, the device list screen is
-		// opened.
+		// A scan stopped by onStop (the user left this screen) opens nothing; one that ends while
+		// this screen is shown opens the device list.
+		if (!isResumed()) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), DeviceListActivity.class);
 		startActivity(intent);
 	}

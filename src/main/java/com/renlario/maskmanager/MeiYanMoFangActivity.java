@@ -22,11 +22,14 @@ public class MeiYanMoFangActivity extends FragmentActivity {
 		setContentView(R.layout.activity_meiyanmofang);
 
 		fragmentManager = getSupportFragmentManager();
-		transaction = fragmentManager.beginTransaction();
-		tuiJianMianMoFragment = new TuiJianMianMoFragment();
-		// Added once in onCreate, so the fragment is not added twice on resume.
-		transaction.add(R.id.meiyan_mofang, tuiJianMianMoFragment);
-		transaction.commit();
+		// Added once in onCreate, so the fragment is not added twice on resume; a recreated
+		// activity (after rotation) gets its fragments back from the saved state.
+		if (savedInstanceState == null) {
+			transaction = fragmentManager.beginTransaction();
+			tuiJianMianMoFragment = new TuiJianMianMoFragment();
+			transaction.add(R.id.meiyan_mofang, tuiJianMianMoFragment);
+			transaction.commit();
+		}
 
 	}
 

@@ -278,11 +278,14 @@ public class OperateActivity extends FragmentActivity {
 
 
     /**
-     * Builds a new SoundPool on every call. The sound plays only after the load callback fires.
-     * When beeps are off, it vibrates for 500 ms instead.
+     * Builds a new SoundPool on every call, releasing the previous one. The sound plays only after
+     * the load callback fires. When beeps are off, it vibrates for 500 ms instead.
      */
     private void soundPoolPlay() {
         if (app.shouldPlayBeep) {
+            if (pool != null) {
+                pool.release();
+            }
             pool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
             final int sourceid = pool.load(OperateActivity.this, R.raw.warning, 0);
             pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -357,14 +360,17 @@ public class OperateActivity extends FragmentActivity {
             String allString = firstString+secondString+thirdString;
             // A frame is dispatched only when both markers are present and the text is longer than
             // 110 characters. The parsers read substrings up to index 41, so shorter text would
-            // throw. The strings are not cleared after dispatch, so a later chunk re-dispatches
-            // together with the kept parts.
+            // throw. The strings are cleared after dispatch, so the next frame is joined from its
+            // own chunks.
             if (allString.contains("A5") && allString.contains("5B")) {
                 if (allString.length()>110){
                     Message msg = mHandler.obtainMessage();
                     msg.what = MESSAGE_READ;
                     msg.obj = firstString+secondString+thirdString;
                     mHandler.sendMessage(msg);
+                    firstString = "";
+                    secondString = "";
+                    thirdString = "";
                 }
 
             }

@@ -358,7 +358,10 @@ public class PersonalCenterActivity extends Activity {
 								OriginalBean.class);
 						smsBean = gson.fromJson(EncodeUtils.decrypt(
 								originalBean.getSign(), null), SmsBean.class);
-						smsBean.getStatus().equals("success");
+						if (!smsBean.getStatus().equals("success")) {
+							ToastUtil.showToast(PersonalCenterActivity.this,
+									smsBean.getReason(), 0);
+						}
 					}
 
 					@Override
@@ -536,8 +539,9 @@ public class PersonalCenterActivity extends Activity {
 		map.put("Lng", Constant.lng);
 		map.put("Lat", Constant.lat);
 		String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
-		// The sign pair is added to the shared upGps list on every onStart, so the request built
-		// here carries every pair added so far in this activity's lifetime.
+		// upGps is reused on every onStart, so it is cleared first and the request carries only
+		// this sign pair.
+		upGps.clear();
 		upGps.add(new BasicNameValuePair("sign", jiamihou));
 		MyXutils.tUtils(InterfaceString.PersonalCenterData_url, upGps,
 				new XutilsResquest() {

@@ -365,13 +365,14 @@ public class PersonalEditActivity extends Activity {
 				provinceID = provinceList.getList().get(position).getProvinceID();
 				reProvinceID = provinceList.getList().get(position).getProvinceID();
 				province = provinceLists.get(position);
-				// Choosing a province clears the city and area text and IDs. The re* IDs are not
-				// cleared, so in receiver mode ToastTest(2) can still pass with the earlier city
-				// and area IDs.
+				// Choosing a province clears the city and area text and IDs in both modes, so
+				// ToastTest asks for a city and area of the new province.
 				textViewCity.setText("");
 				textViewArea.setText("");
 				cityID="";
 				areaID="";
+				reCityID="";
+				reAreaID="";
 				// All three pickers are hidden after a choice. Only the tapped arrow icons make
 				// one visible again.
 				listViewArea.setVisibility(View.INVISIBLE);
@@ -390,6 +391,10 @@ public class PersonalEditActivity extends Activity {
 				cityID = cityList.getData().get(position).getCityID();
 				reCityID = cityList.getData().get(position).getCityID();
 				city= cityLists.get(position);
+				// The area of the earlier city goes too.
+				textViewArea.setText("");
+				areaID="";
+				reAreaID="";
 				listViewArea.setVisibility(View.INVISIBLE);
 				listViewCity.setVisibility(View.INVISIBLE);
 				listViewProvince.setVisibility(View.INVISIBLE);

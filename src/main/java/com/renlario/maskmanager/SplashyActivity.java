@@ -88,7 +88,8 @@ public class SplashyActivity extends Activity {
         // earlier launch, not by this one's response.
         mdate = ""+SharedPreferencesUtils.getParam(this, "date", "");
         Log.e("zz",mdate);
-        // The route is chosen after 3000 ms whether or not the request below has answered.
+        // The route is chosen after 3000 ms whether or not the request below has answered, unless
+        // the splash was left before then (onDestroy).
         mMainHandler.sendEmptyMessageDelayed(0, 3000);
         Map<String , Object> map = new HashMap<String, Object>();
         // The request body is an empty map, so the sign is the encrypted form of "{}".
@@ -126,4 +127,10 @@ public class SplashyActivity extends Activity {
     }
     
 	
+    @Override
+    protected void onDestroy() {
+        // Left before the three seconds: the route is not taken.
+        mMainHandler.removeMessages(0);
+        super.onDestroy();
+    }
 }

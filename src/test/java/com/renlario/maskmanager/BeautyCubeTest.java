@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
@@ -50,6 +52,15 @@ public class BeautyCubeTest extends JobTest {
 		cube = open(MeiYanMoFangActivity.class);
 		tap(top(cube), R.id.shouye_btn);
 		assertTrue(cube.isFinishing());
+	}
+
+	@Test
+	public void turnedScreenShowsTheRecommendationOnce() {
+		ActivityController<MeiYanMoFangActivity> cube = Robolectric.buildActivity(MeiYanMoFangActivity.class).setup();
+		settle();
+		cube.recreate();
+		settle();
+		assertEquals(1, ((ViewGroup) cube.get().findViewById(R.id.meiyan_mofang)).getChildCount());
 	}
 
 	@Test

@@ -64,6 +64,12 @@ public class CartTest extends JobTest {
 		settle();
 		assertEquals("5", text(lines.getChildAt(1), R.id.carcom_item_tv_nums));
 		assertEquals("总金额:￥836.00", text(mall, R.id.car_tv_allmoney));
+		// 点了加号马上去订单页: 回复来时购物车页已经不在了; 回来时是改过的数量
+		lines.getChildAt(1).findViewById(R.id.cacomr_item_but_up).performClick();
+		tap(mall, R.id.image_mall_order);
+		tap(mall, R.id.image_mall_shoppingcart);
+		lines = (ListView) mall.findViewById(R.id.car_com_list);
+		assertEquals("6", text(lines.getChildAt(1), R.id.carcom_item_tv_nums));
 
 		tapIn(lines, 0, R.id.carcom_item_tv_del);
 		assertEquals("是否删除改商品？", dialogTitle());
@@ -122,6 +128,16 @@ public class CartTest extends JobTest {
 		assertEquals("张三", text(receiver, R.id.receiver_name));
 		assertEquals("13900000000", text(receiver, R.id.receiver_cellNum));
 		assertEquals("浙江省杭州市西湖区文三路1号", text(receiver, R.id.receiver_address));
+		// 再改: 换了省却没选市和区县, 存不下
+		tap(receiver, R.id.update_addressInfo);
+		checkout.pause();
+		edit = next(PersonalEditActivity.class);
+		pick(edit, R.id.imageview_personal_province, R.id.listview_personal_province, 0);
+		tap(edit, R.id.imagebutton_personal_save);
+		assertEquals("城市为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+		checkout.resume();
+		settle();
 
 		tap(receiver, R.id.to_pay);
 		Intent pay = nextIntent();

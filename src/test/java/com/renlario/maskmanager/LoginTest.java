@@ -11,9 +11,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.renlario.maskmanager.utils.InterfaceString;
 import com.renlario.maskmanager.utils.SharedPreferencesUtils;
 
 import android.webkit.WebView;
+
+import server.ApiServer;
 
 /** J3 login by phone and SMS code, and the agreement page. */
 public class LoginTest extends JobTest {
@@ -58,6 +62,24 @@ public class LoginTest extends JobTest {
 		tap(login, R.id.but_verify_again);
 		type(login, R.id.edt_verify_auth, lastCode());
 		assertTrue(login.findViewById(R.id.but_login_verify).isClickable());
+		// 校验的回复读不出来: 当作网络错误, 可以再点
+		server.alter(InterfaceString.sms_jy, new ApiServer.Alteration() {
+			@Override
+			public JsonObject alter(JsonObject reply) {
+				reply.addProperty("data", "");
+				return reply;
+			}
+		});
+		try {
+			tap(login, R.id.but_login_verify);
+		} finally {
+			server.alter(InterfaceString.sms_jy, null);
+		}
+		assertEquals("网络错误，请稍后再重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(login.findViewById(R.id.but_login_verify).isClickable());
+		waitFor(60000);
+		tap(login, R.id.but_verify_again);
+		type(login, R.id.edt_verify_auth, lastCode());
 		tap(login, R.id.but_login_verify);
 		assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
 		assertTrue(login.isFinishing());

@@ -34,6 +34,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,15 @@ public class MakeMaskTest extends JobTest {
 		shadowOf(sensors).addSensor(accelerometer);
 		// 附近另一个蓝牙设备
 		new MaskMachine("MI Band", "00:11:22:33:44:50", "CUK20150801000000000070", false).powerOn();
-		MainActivity main = screen(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+		ActivityController<MainActivity> mainScreen = screen(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		MainActivity main = mainScreen.get();
+		// 搜索中离开主页: 扫描停下, 不打开设备列表
+		tap(main, R.id.imagebutton_main_search);
+		mainScreen.pause().stop();
+		waitFor(3000);
+		assertNull(nextIntent());
+		mainScreen.restart().start().resume();
 		tap(main, R.id.imagebutton_main_search);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.imageview_main_searchanim).getVisibility());
 		waitFor(3000);
@@ -88,6 +97,11 @@ public class MakeMaskTest extends JobTest {
 		assertEquals(View.VISIBLE, rows.getVisibility());
 		assertEquals(steps("mianmoji superQ"), names(rows));
 
+		// 先点大面膜机又取消, 它的回复来了; 再点迷你机, 打开的是迷你机自己的回复
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertNull(nextIntent());
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
 		assertEquals("连接蓝牙中", dialogTitle());
 		settle();
@@ -126,10 +140,17 @@ public class MakeMaskTest extends JobTest {
 		tap(operate.get(), R.id.imageview_select_liquid);
 		tap(operate.get(), R.id.imageview_select_next);
 		selfCheckAndStart();
-		assertEquals(steps("ThirdStepFragments Added_LiquidFragment FourthStepFragments FifthStepFragments SixthStepFragments "
+		assertEquals("ThirdStepFragments", step());
+		// 刚到下一步就切出去又回来: 这一步的动画照样换上
+		current().getView().findViewById(R.id.queding).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		operate.pause().resume();
+		settle();
+		assertEquals(View.GONE, current().getView().findViewById(R.id.imageview_base_image).getVisibility());
+		assertEquals(steps("Added_LiquidFragment FourthStepFragments FifthStepFragments SixthStepFragments "
 				+ "LingBaFragment LingJiuFragment YiLingFragment YiYIFragment YiErFragment ThreteenthFragment FourteenthFragment "
 				+ "FifteenthFragment SixteenthFragment PromptFragment"),
-				make("tap liquid water tap tap phase phase phase phase tap tap tap tap tap"));
+				make("liquid water tap tap phase phase phase phase tap tap tap tap tap"));
 		assertTrue(machine.getWritten().contains(START));
 		toPhoto();
 		reported(passport, 16, "5", 0);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.renlario.maskmanager.personalcenter.Vouchers;
@@ -61,7 +63,11 @@ public class PersonalCenterTest extends JobTest {
 	@Test
 	public void editedProfileIsStoredAndShown() {
 		loggedIn("13900000171");
-		tap(open(PersonalCenterActivity.class), R.id.imagebutton_personal_edit);
+		ActivityController<PersonalCenterActivity> shown = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		settle();
+		PersonalCenterActivity centre = shown.get();
+		tap(centre, R.id.imagebutton_personal_edit);
+		shown.pause().stop();
 		PersonalEditActivity edit = next(PersonalEditActivity.class);
 		assertEquals("13900000171", text(edit, R.id.edittext_personal_phone));
 		tap(edit, R.id.imageview_personal_city);
@@ -85,7 +91,9 @@ public class PersonalCenterTest extends JobTest {
 		tap(edit, R.id.imagebutton_personal_save);
 		assertTrue(edit.isFinishing());
 
-		PersonalCenterActivity centre = open(PersonalCenterActivity.class);
+		// 回到个人中心, 它再向服务器要一次资料
+		shown.restart().start().resume();
+		settle();
 		assertEquals("王芳", text(centre, R.id.text_personal_name));
 		assertEquals("浙江省杭州市西湖区文三路1号", text(centre, R.id.text_personal_address));
 		tap(centre, R.id.imagebutton_personal_edit);

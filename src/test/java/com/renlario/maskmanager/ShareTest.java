@@ -2,6 +2,7 @@ package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.renlario.maskmanager.share.PhotoActivity;
@@ -42,6 +44,12 @@ public class ShareTest extends JobTest {
 		tap(photo, R.id.but_photo_paizhao);
 		Intent camera = nextIntent();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// 相机说好了却没存下照片: 留在这里重拍
+		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		assertEquals("拍照失败，请重新拍照", ShadowToast.getTextOfLatestToast());
+		assertFalse(photo.isFinishing());
+		assertNull(nextIntent());
 		// 相机把照片存到给它的地方
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		FileOutputStream picture = new FileOutputStream(output.getPath());

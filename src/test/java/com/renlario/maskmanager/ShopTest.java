@@ -2,14 +2,19 @@ package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +24,7 @@ import com.renlario.maskmanager.bean.MallListBean;
 import com.renlario.maskmanager.mall.index.ChatViewActivity;
 import com.renlario.maskmanager.mall.index.ShopDetail;
 import com.renlario.maskmanager.mall.shoppingcart.ShoppingCarFragment;
+import com.renlario.maskmanager.utils.Constant;
 import com.renlario.maskmanager.utils.InterfaceString;
 
 import android.app.AlertDialog;
@@ -35,6 +41,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import server.ApiServer;
 
 /** J21 shop home and category pages, J22 product detail, J23 search and guess-you-like. */
 public class ShopTest extends JobTest {
@@ -103,6 +111,13 @@ public class ShopTest extends JobTest {
 		tap(mall, R.id.relat_mall_pop);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		tap(mall, R.id.relat_mall_pop);
+		// 看一眼 仪器配件 又回到 美白, 它的新列表还没到就点了一行: 点的还是 美白 的
+		tabs.getChildAt(3).performClick();
+		settle();
+		tabs.getChildAt(7).performClick();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals("10", nextIntent().getStringExtra("productId"));
+		settle();
 
 		// 一行: 打开它的商品; 它的购物车图标加一件 (没登录时服务器说请先登录)
 		assertEquals("烟酰胺美白肽", text(list.getChildAt(0), R.id.textview_skinm_title));
@@ -138,6 +153,7 @@ public class ShopTest extends JobTest {
 		tap(detail, R.id.cacomr_item_but_up);
 		assertEquals("2", text(detail, R.id.carcom_item_et_nums));
 		assertEquals("请输入正确的数字", typeNumber(detail, "3件"));
+		assertEquals("请输入正确的数字", typeNumber(detail, "99999999999"));
 		assertEquals("2", text(detail, R.id.carcom_item_et_nums));
 		typeNumber(detail, "3");
 		assertEquals("3", text(detail, R.id.carcom_item_et_nums));
@@ -210,6 +226,75 @@ public class ShopTest extends JobTest {
 		tap(gift, R.id.imageview_skinm_shopcar);
 		assertEquals("正在送往购物车~", ShadowToast.getTextOfLatestToast());
 		assertEquals("10×1", cart(user));
+		tap(gift, R.id.imageview_skinm_shopcar);
+		assertEquals("10×2", cart(user));
+
+		// 到购物车又回到搜索: 天气再来一次
+		tap(mall, R.id.image_mall_shoppingcart);
+		tap(mall, R.id.image_mall_select);
+		assertEquals("21°C", text(mall, R.id.temperature_tv));
+	}
+
+	@Test
+	public void noWeatherNearbyLeavesThePicksEmpty() {
+		at(43.83, 87.62);// 乌鲁木齐: no seeded city is near, the server has no weather for it
+		settle();
+		try {
+			MallActivity mall = open(MallActivity.class);
+			assertEquals("多云/11°C", text(mall, R.id.textview_home_Temperature));
+			tap(mall, R.id.imageview_home_pic);
+			assertNull(nextIntent());
+			tap(mall, R.id.image_mall_shoppingcart);
+			assertEquals("多云/11°C", text(mall, R.id.car_tv_temperature));
+			tap(mall, R.id.car_img_weather_tuijian);
+			assertNull(nextIntent());
+			tap(mall, R.id.image_mall_select);
+			assertEquals("多云/11°C", text(mall, R.id.temperature_tv));
+			tap(mall, R.id.order_suggest);
+			assertNull(nextIntent());
+		} finally {
+			// the app keeps its one fix for the process; the next tests start from the default place
+			Constant.lat = 39.981243;
+			Constant.lng = 116.309850;
+		}
+	}
+
+	@Test
+	public void lateAndReasonlessHomeRepliesAreShown() {
+		at(24.88, 102.83);// 昆明
+		settle();
+		final CountDownLatch weather = new CountDownLatch(1);
+		server.alter(InterfaceString.PRODUCTWEATHER, new ApiServer.Alteration() {
+			@Override
+			public JsonObject alter(JsonObject reply) {
+				try {
+					weather.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return reply;
+			}
+		});
+		server.alter(InterfaceString.MALL_INDEX, new ApiServer.Alteration() {
+			@Override
+			public JsonObject alter(JsonObject reply) {
+				reply.remove("reason");
+				return reply;
+			}
+		});
+		try {
+			ActivityController<MallActivity> shop = Robolectric.buildActivity(MallActivity.class).setup();
+			// 天气还没来, 人去看了一件商品又回来
+			shop.pause().stop().restart().start().resume();
+			weather.countDown();
+			settle();
+			assertEquals("晴/21℃", text(shop.get(), R.id.textview_home_Temperature));
+			assertShows(shop.get().findViewById(R.id.imageview_mall_big), "hot1");
+		} finally {
+			weather.countDown();
+			server.alter(InterfaceString.PRODUCTWEATHER, null);
+			server.alter(InterfaceString.MALL_INDEX, null);
+		}
 	}
 
 	/** A network position fix, as the location service gives it; the shop's weather is the nearest city's. */

@@ -3,6 +3,7 @@ package com.renlario.maskmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.renlario.maskmanager.service.DownImgService;
@@ -46,6 +48,34 @@ public class SplashTest extends JobTest {
 		next(LoginActivity.class);
 		// 引导已看过: 没有用户, 下次直接登录
 		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void leftSplashRoutesNowhere() {
+		ActivityController<SplashyActivity> splash = Robolectric.buildActivity(SplashyActivity.class).setup();
+		settle();
+		// 三秒没到就按了返回
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		waitFor(3000);
+		assertNull(nextIntent());
+	}
+
+	@Test
+	public void anErrorPageIsNoStartImage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent download = new Intent(RuntimeEnvironment.getApplication(), DownImgService.class)
+				.putExtra("img_url0", "http://127.0.0.1:" + server.port() + "/img/start0.jpg");
+		for (int i = 1; i < 4; i++) {
+			download.putExtra("img_url" + i, server.imageUrl("start" + i));
+		}
+		DownImgService service = Robolectric.buildService(DownImgService.class, download).create().startCommand(0, 1).get();
+		for (int i = 0; i < 40 && !shadowOf(service).isStoppedBySelf(); i++) {
+			settle();
+		}
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertEquals("false", SharedPreferencesUtils.getParam(RuntimeEnvironment.getApplication(), "dwon", ""));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "cuk/img/DewnImg0.png").exists());
 	}
 
 	@Test

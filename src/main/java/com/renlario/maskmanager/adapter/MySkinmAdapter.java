@@ -132,8 +132,9 @@ public class MySkinmAdapter extends BaseAdapter  {
 		map.put("ProductNumber", "1");
 		String canShu = Constant.gson.toJson(map);
 		String jiamihou = EncodeUtils.encrypt(canShu, null);
-		// listAddShop is never cleared, so each click appends a further "sign" pair to the same
-		// list and later requests carry every earlier one.
+		// listAddShop is reused by every click, so it is cleared first and carries only this
+		// click's "sign" pair.
+		listAddShop.clear();
 		listAddShop.add(new BasicNameValuePair("sign", jiamihou));
 		MyXutils.tUtils(InterfaceString.ADD_SHOPPING_CAR, listAddShop, new XutilsResquest() {
 			

@@ -152,8 +152,9 @@ public class SearchLisAdapter extends BaseAdapter {
 		map.put("ProductNumber", "1");
 		String canshu = Constant.gson.toJson(map);
 		String jiamihou = EncodeUtils.encrypt(canshu, null);
-		// mGoCar is never cleared, so the pairs from earlier clicks are sent again with each new
-		// request.
+		// mGoCar is reused by every click, so it is cleared first and carries only this click's
+		// pair.
+		mGoCar.clear();
 		mGoCar.add(new BasicNameValuePair("sign", jiamihou));
 		MyXutils.tUtils(InterfaceString.ADD_SHOPPING_CAR, mGoCar, new XutilsResquest() {
 			

@@ -159,17 +159,18 @@ public abstract class BaseGifFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // gifView is null after onPause, so this line throws if a message still arrives after
-            // pause.
-            gifView.setMovieResource(setDrawableGif());
-            imageViewBase.setVisibility(View.GONE);
+            // gifView is null after onPause; a message that still arrives then is dropped, and the
+            // next resume loads the GIF again.
+            if (gifView != null) {
+                gifView.setMovieResource(setDrawableGif());
+                imageViewBase.setVisibility(View.GONE);
+            }
         };
     };
     /**
-     * Cleared in onPause and never set back to true, so after the first pause a resumed fragment
-     * no longer loads the GIF.
+     * Cleared in onPause and set again in onResume, so a resumed fragment loads the GIF again.
      */
-    public Boolean isTime=true;
+    public volatile Boolean isTime=true;
     /**
      * Waits 500 ms, then asks the handler to load the GIF unless the fragment was paused in the
      * meantime.
@@ -198,6 +199,8 @@ public abstract class BaseGifFragment extends Fragment {
     @Override
     public void onResume() {
     	super.onResume();
+    	isTime=true;
+    	gifView = (GifView) view.findViewById(R.id.gifview_base_gif);
     	// A new thread starts on every resume; each one can post at most one message.
     	new mThread().start();
     }

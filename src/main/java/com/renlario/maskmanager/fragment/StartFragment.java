@@ -37,7 +37,7 @@ public class StartFragment extends Fragment implements InterfaceCheckOk {
     private ProgressWheel progressCheck;
     private TextView textViewCheck;
     private int count = 0;
-    private boolean wheelRunning;
+    private volatile boolean wheelRunning;
     private int wheelProgress = 0;
     private FirstStepFragment firstStepFragment;
     private ThirdStepFragments thirdStepFragments;
@@ -151,8 +151,11 @@ public class StartFragment extends Fragment implements InterfaceCheckOk {
         wheelProgress = 0;
         //自检进度归零
         progressCheck.resetCount();
-        //开启线程
-        new Thread(wheelRunnable).start();
+        //开启线程 (上一个视图的还在转就接着用它, 不再开第二个)
+        if (!wheelRunning) {
+            wheelRunning = true;
+            new Thread(wheelRunnable).start();
+        }
         fangTuoPanFragment = new FangTuoPanFragment();
         //第一步
         firstStepFragment = new FirstStepFragment();

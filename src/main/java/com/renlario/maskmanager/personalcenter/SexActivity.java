@@ -65,8 +65,7 @@ public class SexActivity extends Activity {
 		goback = (TextView) findViewById(R.id.tv_persona_goback);
 		title = (TextView) findViewById(R.id.tv_persona_title);
 
-		// The title shows "年龄" even though this page selects gender.
-		title.setText("年龄");
+		title.setText("性别");
 		home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

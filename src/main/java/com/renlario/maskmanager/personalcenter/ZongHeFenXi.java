@@ -30,6 +30,7 @@ import com.renlario.maskmanager.utils.EncodeUtils;
 import com.renlario.maskmanager.utils.InterfaceString;
 import com.renlario.maskmanager.utils.MyXutils;
 import com.renlario.maskmanager.utils.SharedPreferencesUtils;
+import com.renlario.maskmanager.utils.ToastUtil;
 import com.renlario.maskmanager.utils.XutilsResquest;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -106,7 +107,8 @@ public class ZongHeFenXi extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				pDialog.dismiss();
+				ToastUtil.showToast(ZongHeFenXi.this, "网络异常", 0);
 			}
 
 			@Override
@@ -323,7 +325,7 @@ public class ZongHeFenXi extends Activity {
 
 				@Override
 				public void onFailure() {
-					
+					ToastUtil.showToast(ZongHeFenXi.this, "网络异常", 0);
 				}
 			});
 		}

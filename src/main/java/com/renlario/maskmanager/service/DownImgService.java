@@ -58,16 +58,18 @@ public class DownImgService extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Throws if the service is restarted with a null intent, since the extras are read without
-		// a check.
+		// A restart by the system after a kill redelivers this intent (see the return), so the
+		// extras are always there.
 		ingUrl0 = intent.getStringExtra("img_url0");
 		 ingUrl1 = intent.getStringExtra("img_url1");
 		 ingUrl2 = intent.getStringExtra("img_url2");
 		 ingUrl3 = intent.getStringExtra("img_url3");
+		// Until the fourth image is written the set is not downloaded, whatever an earlier run left.
+		SharedPreferencesUtils.setParam(getApplication(), "dwon", "false");
 		new Thread(new MyThread1()).start();
 		Log.d("zz", "服务启动");
-		// The default return lets the system restart the service after it is killed.
-		return super.onStartCommand(intent, flags, startId);
+		// The system restarts the service after it is killed, with the same intent.
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override
@@ -96,9 +98,9 @@ public class DownImgService extends Service{
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
-				// The response body is written whatever the HTTP status, so an error page can
-				// count as a successful download.
-				boolean flag = SDcardtoFile.WriteToFile("DewnImg0.png", result);
+				// Only an image counts: an error page is no download.
+				boolean flag = httpResponse.getStatusLine().getStatusCode() == 200
+						&& SDcardtoFile.WriteToFile("DewnImg0.png", result);
 				if (flag) {
 					new Thread(new MyThread2()).start();
 				} else {
@@ -110,12 +112,15 @@ public class DownImgService extends Service{
 				}
 
 			} catch (ClientProtocolException e) {
-				// On a network exception neither the preference is written nor message 1 sent, so
-				// the service stays running.
+				// On a network exception "dwon" stays "false" from the start, and message 1 stops
+				// the service.
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
+			client.getConnectionManager().shutdown();
 
 		}
 
@@ -135,7 +140,8 @@ public class DownImgService extends Service{
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
-				boolean flag = SDcardtoFile.WriteToFile("DewnImg1.png", result);
+				boolean flag = httpResponse.getStatusLine().getStatusCode() == 200
+						&& SDcardtoFile.WriteToFile("DewnImg1.png", result);
 				if (flag) {
 					new Thread(new MyThread3()).start();
 				} else {
@@ -147,9 +153,12 @@ public class DownImgService extends Service{
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
+			client.getConnectionManager().shutdown();
 
 		}
 
@@ -170,7 +179,8 @@ public class DownImgService extends Service{
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
-				boolean flag = SDcardtoFile.WriteToFile("DewnImg2.png", result);
+				boolean flag = httpResponse.getStatusLine().getStatusCode() == 200
+						&& SDcardtoFile.WriteToFile("DewnImg2.png", result);
 				if (flag) {
 					new Thread(new MyThread4()).start();
 				} else {
@@ -182,16 +192,20 @@ public class DownImgService extends Service{
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
+			client.getConnectionManager().shutdown();
 
 		}
 
 	}
 
 	/**
-	 * Last step: the only one that writes "true", and it sends message 1 even after an exception.
+	 * Last step: the only one that writes "true" ("false" stays after an exception), and it sends
+	 * message 1 on every path.
 	 */
 	public class MyThread4 implements Runnable {
 
@@ -208,7 +222,8 @@ public class DownImgService extends Service{
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
-				boolean flag = SDcardtoFile.WriteToFile("DewnImg3.png", result);
+				boolean flag = httpResponse.getStatusLine().getStatusCode() == 200
+						&& SDcardtoFile.WriteToFile("DewnImg3.png", result);
 				if (flag) {
 					SharedPreferencesUtils.setParam(getApplication(),
 							"dwon", "true");
@@ -225,6 +240,7 @@ public class DownImgService extends Service{
 			}
 			// Reached on every path of this step, so the service always stops once the fourth
 			// image is attempted.
+			client.getConnectionManager().shutdown();
 			handler.sendEmptyMessage(1);
 
 		}

@@ -24,6 +24,7 @@ import com.renlario.maskmanager.utils.EncodeUtils;
 import com.renlario.maskmanager.utils.InterfaceString;
 import com.renlario.maskmanager.utils.MyXutils;
 import com.renlario.maskmanager.utils.SendDataUtil;
+import com.renlario.maskmanager.utils.ToastUtil;
 import com.renlario.maskmanager.utils.XutilsResquest;
 import com.google.gson.Gson;
 
@@ -169,6 +170,10 @@ public class PhotoActivity extends Activity {
 			options.inSampleSize = 4;
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(url, options);
+			// 照片文件没有或解不开
+			if (bitmap == null) {
+				return null;
+			}
 			// Sums between 5000 and 7000, from 9000 to 10000 inclusive, keep the caller's SCALE
 			// unchanged.
 			if (bitmap.getHeight() + bitmap.getWidth() <= 5000) {
@@ -182,7 +187,7 @@ public class PhotoActivity extends Activity {
 			bitmap = zoomBitmap(bitmap, bitmap.getWidth() / SCALE,
 					bitmap.getHeight() / SCALE);
 		} else {
-			// Passing null on to saveScalePhoto throws at compress.
+			// saveScalePhoto writes nothing for null, and no photo is passed on.
 			bitmap = null;
 		}
 
@@ -212,12 +217,13 @@ public class PhotoActivity extends Activity {
 		file.mkdirs();
 		String fileName = pathUrl + imageName;
 		FileOutputStream fos = null;
-		// Set before the write, so the path is passed on even if saving failed.
-		this.fileName_dim = fileName;
 		try {
 			fos = new FileOutputStream(fileName);
-			// PNG is lossless and the quality 100 is ignored for it.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			// PNG is lossless and the quality 100 is ignored for it. The path is passed on only
+			// once the scaled photo is written.
+			if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+				this.fileName_dim = fileName;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -240,6 +246,10 @@ public class PhotoActivity extends Activity {
 		if (requestCode == 2000 && resultCode == RESULT_OK) {
 			// 获取图片
 			saveScalePhoto(setScaleBitmapURL(getPhotopath(), 50));
+			if (fileName_dim == null) {
+				ToastUtil.showToast(PhotoActivity.this, "拍照失败，请重新拍照", 0);
+				return;
+			}
 			Intent intent2 = new Intent(PhotoActivity.this, ShareActivity.class);
 			intent2.putExtra("fileName_cle", fileName_cle);
 			intent2.putExtra("fileName_dim", fileName_dim);

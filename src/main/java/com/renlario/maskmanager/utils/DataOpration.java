@@ -124,7 +124,7 @@ public class DataOpration implements IDataBaseOpration {
 
 	@Override
 	public <T> List<T> findBySql(String sql, Class<T> cla) {
-		Cursor cursor;
+		Cursor cursor = null;
 		List<T> list = new ArrayList<T>();
 		try {
 			cursor = db.execQuery(sql);
@@ -149,6 +149,10 @@ public class DataOpration implements IDataBaseOpration {
 								data = cursor.getInt(cursor.getColumnIndexOrThrow(columnName));
 								break;
 							case Cursor.FIELD_TYPE_NULL:
+								// "" only suits a text field; any other keeps its default
+								if (field.getType() != String.class) {
+									continue;
+								}
 								data = "";
 								break;
 							case Cursor.FIELD_TYPE_STRING:
@@ -173,6 +177,10 @@ public class DataOpration implements IDataBaseOpration {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return list;
 	}

@@ -4,15 +4,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyJsonObject {
-	private static String status = "网络有问题";
-	private static String reason;
 
+	/**
+	 * "success" for a success reply (with or without a reason), else the reply's reason, or
+	 * "网络有问题" for a reply that can't be read. Each call starts afresh.
+	 */
 	public static String myTryCatch(String stringBean) {
 		String feedBack = "";
+		String status;
+		String reason = "网络有问题";
 		try {
 			JSONObject jsonObject = new JSONObject(stringBean);
 			status = jsonObject.getString("status");
-			reason = jsonObject.getString("reason");
+			reason = jsonObject.optString("reason");
 			if (status.equals("success")) {
 				feedBack = status;
 			} else {

@@ -89,9 +89,8 @@ public class MallFragment extends Fragment {
             imageViewHighest3, imageViewHighest4, imageViewWeatherPic;
     private ListView listViewSkin, listViewShop; // 护肤，商城
     /**
-     * This one list is shared by the nav, home and category requests. getTopTiltleData and
-     * getDataFromServerHome append a "sign" pair to it without clearing it. Only getListData
-     * clears it before refilling.
+     * This one list is shared by the nav, home and category requests. Each of them clears it
+     * before adding its own "sign" pair.
      */
     private List<NameValuePair> listShop = new ArrayList<NameValuePair>();
     private List<NameValuePair> weatherData = new ArrayList<NameValuePair>();
@@ -141,6 +140,9 @@ public class MallFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from another screen: replies that arrive from now on are shown again (onStop
+        // cleared the flag).
+        Constant.isCancel = true;
     }
 
     /**
@@ -495,6 +497,11 @@ public class MallFragment extends Fragment {
             if (mallHomeBean != null) {
                 switch (v.getId()) {
                     case R.id.imageview_home_pic:
+                        // No weather reply yet, or one without a product: nothing to open.
+                        if (weatherBena == null || weatherBena.getData() == null
+                                || weatherBena.getData().size() == 0) {
+                            return;
+                        }
                         intent.setClass(getActivity(), ShopDetail.class);
                         intent.putExtra("productId", weatherBena.getData().get(0).getProductID());
                         break;
@@ -545,6 +552,7 @@ public class MallFragment extends Fragment {
         // Every request sends its parameters as a single "sign" field holding the encrypted JSON
         // of the map. Replies are an OriginalBean whose sign field holds encrypted JSON.
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        listShop.clear();
         listShop.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.xUtils(getActivity(), "加载中...",
                 InterfaceString.MALL_TOP_TITLELIST, listShop,
@@ -620,6 +628,7 @@ public class MallFragment extends Fragment {
     private void getDataFromServerHome() {
         Map<String, Object> map = new HashMap<String, Object>();
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        listShop.clear();
         listShop.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.tUtils(InterfaceString.MALL_INDEX, listShop,
                 new XutilsResquest() {
@@ -766,8 +775,8 @@ public class MallFragment extends Fragment {
                         break;
                     case WEATHER_SEND:
                         // On a non-success status, a built-in weather icon and fixed text are
-                        // shown instead. The source picture below is still read from data[0] in
-                        // both branches.
+                        // shown instead. The source picture below is read from data[0] in both
+                        // branches, when the reply has one.
                         if (weatherBena.getStatus().equals("success")) {
                             imageViewWeather
                                     .setScaleType(ImageView.ScaleType.FIT_XY);
@@ -784,8 +793,10 @@ public class MallFragment extends Fragment {
                             textViewTemperature.setText("多云/11°C");
                         }
 
-                        ImageLoadUtil.loadImage(weatherBena.getData().get(0)
-                                .getSourcePath(), imageViewWeatherPic);
+                        if (weatherBena.getData() != null && weatherBena.getData().size() > 0) {
+                            ImageLoadUtil.loadImage(weatherBena.getData().get(0)
+                                    .getSourcePath(), imageViewWeatherPic);
+                        }
                         break;
                     case HOME_GRIDVIEW:
                         MallTopTiltleBean mallTopTitle = (MallTopTiltleBean) msg.obj;
@@ -804,6 +815,8 @@ public class MallFragment extends Fragment {
      * 设置商品列表，点击进入产品详情
      */
     private void getDataFromServerShop() {
+        // This page's own list: mallListBean is replaced by the next page's reply.
+        final MallListBean pageBean = mallListBean;
         MySkinmAdapter mySkinmAdapter = new MySkinmAdapter(mallListBean
                 .getData().getProductList(), getActivity());
         listViewShop.setAdapter(mySkinmAdapter);
@@ -814,7 +827,7 @@ public class MallFragment extends Fragment {
                                             int position, long id) {
                         Log.e("gn", "点击");
                         Intent intent = new Intent(getActivity(), ShopDetail.class);
-                        intent.putExtra("productId", mallListBean.getData()
+                        intent.putExtra("productId", pageBean.getData()
                                 .getProductList().get(position).getProductID());
                         startActivity(intent);
                     }
@@ -860,8 +873,8 @@ public class MallFragment extends Fragment {
                     String jiemihou = EncodeUtils.decrypt(originalBean.getSign(), null);
                     mallListBean = gson.fromJson(jiemihou, MallListBean
                             .class);
-                    // mallListBean is a single shared field. If several replies overlap, each one
-                    // fills its own page with whichever bean was parsed last.
+                    // mallListBean is a single shared field; each reply fills its own page, and
+                    // the page keeps its own bean for its item clicks.
                     switch (mode) {
                         case 1:
                             initAllPage(viewSkinCare);
@@ -923,8 +936,9 @@ public class MallFragment extends Fragment {
         map.put("Lat", Constant.lat);
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
 
-        // weatherData is used only for this request and is not cleared, so calling this method
-        // again would append a second "sign" pair.
+        // weatherData is used only for this request; it is cleared so a recreated view sends one
+        // "sign" pair again.
+        weatherData.clear();
         weatherData.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.tUtils(InterfaceString.PRODUCTWEATHER, weatherData,
                 new XutilsResquest() {

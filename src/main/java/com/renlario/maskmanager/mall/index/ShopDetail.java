@@ -135,7 +135,7 @@ public class ShopDetail extends Activity {
                     String reasult = EncodeUtils.decrypt(bean.getSign(), null);
                     Log.e("meng", "商品详情得到的数据===" + reasult);
                     // The reply must hold both "status" and "reason", or getString throws and the
-                    // page stays empty, since the catch only logs.
+                    // page stays empty, with a message to load it again.
                     JSONObject jsonObject = new JSONObject(EncodeUtils.decrypt(bean.getSign(), null));
                     status = jsonObject.getString("status");
                     reason = jsonObject.getString("reason");
@@ -149,6 +149,7 @@ public class ShopDetail extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant.showMsg(ShopDetail.this, "请重新请求数据");
                 }
             }
 
@@ -226,9 +227,10 @@ public class ShopDetail extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String num = inputServer.getText().toString();
-                            // Only text accepted by checkDigit is written back, which keeps the
-                            // parse at the top of this listener from seeing bad input.
-                            if (RegexUtils.checkDigit(num)) {
+                            // Only digits accepted by checkDigit, and few enough to fit an int,
+                            // are written back, which keeps the parse at the top of this listener
+                            // from seeing bad input.
+                            if (RegexUtils.checkDigit(num) && num.length() < 10) {
                                 goodsNumber.setText(num);
                             } else {
                                 ToastUtil.showToast(ShopDetail.this, "请输入正确的数字", 1);
@@ -327,6 +329,8 @@ public class ShopDetail extends Activity {
                         // this activity still being alive.
                         Constant.showMsg(App.mInstance, "加入购物车成功");
 
+                    } else {
+                        Constant.showMsg(App.mInstance, reason);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -369,6 +373,8 @@ public class ShopDetail extends Activity {
                         startActivity(intent);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         finish();
+                    } else {
+                        Constant.showMsg(ShopDetail.this, reason);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

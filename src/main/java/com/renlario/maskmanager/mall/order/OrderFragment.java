@@ -913,7 +913,7 @@ public class OrderFragment extends Fragment {
                             list_null_yishouhuo.setVisibility(View.VISIBLE);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -197,6 +197,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 		map.put("Lng", Constant.lng);
 		map.put("Lat", Constant.lat);
 		String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+		mWeatherData.clear();
 		mWeatherData.add(new BasicNameValuePair("sign", jiamihou));
 		MyXutils.tUtils(InterfaceString.PRODUCTWEATHER, mWeatherData, new XutilsResquest() {
 
@@ -239,8 +240,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 			order_sun.setImageResource(R.drawable.duoyun);
 			temperature_tv.setText("多云/11°C");
 		}
-		// The suggestion image is loaded after the if/else, so it is set whatever the status was.
-		ImageLoadUtil.loadImage(bean.getData().get(0).getSourcePath(), order_suggest);
+		// The suggestion image is loaded after the if/else, so it is set whatever the status was,
+		// when the reply has one.
+		if (bean.getData() != null && bean.getData().size() > 0) {
+			ImageLoadUtil.loadImage(bean.getData().get(0).getSourcePath(), order_suggest);
+		}
 	}
 
 	private void initview(View v) {
@@ -294,9 +298,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.order_suggest:
-			// weatherBena is set only after a weather response has been handled. Before that,
-			// tapping the suggestion image does nothing.
-			if (weatherBena != null) {
+			// weatherBena is set only after a weather response has been handled. Before that, or
+			// when it has no product, tapping the suggestion image does nothing.
+			if (weatherBena != null && weatherBena.getData() != null && weatherBena.getData().size() > 0) {
 				Intent intent = new Intent(getActivity(), ShopDetail.class);
 				intent.putExtra("productId", weatherBena.getData().get(0).getProductID());
 				startActivity(intent);

@@ -148,7 +148,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         ProductWeatherBena bean = mweatherBena;
         // The temperature line and icon come from the first data entry only when status is
         // "success". Otherwise, a fixed cloudy icon and text are shown. The recommended-product
-        // image below is loaded from entry 0 in both cases.
+        // image below is loaded from entry 0 in both cases, when the reply has one.
         if (mweatherBena.getStatus().equals("success")) {
             car_temperature.setText(bean.getData().get(0).getWeather() + "/" + bean.getData().get(0).getTemperature() + "°C");
             ImageLoadUtil.loadImage(bean.getData().get(0).getWeatherPic(), car_img_weather);
@@ -156,7 +156,9 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
             car_img_weather.setImageResource(R.drawable.duoyun);
             car_temperature.setText("多云/11°C");
         }
-        ImageLoadUtil.loadImage(bean.getData().get(0).getSourcePath(), car_weathertuijian);//产品
+        if (bean.getData() != null && bean.getData().size() > 0) {
+            ImageLoadUtil.loadImage(bean.getData().get(0).getSourcePath(), car_weathertuijian);//产品
+        }
     }
 
     /**
@@ -211,6 +213,10 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
 
 
     private void car_data() {
+        // A reply that arrives after this fragment left its screen reloads nothing.
+        if (getActivity() == null) {
+            return;
+        }
         // The user id is read fresh on every load, so a login change takes effect on the next
         // resume. A missing id is sent as an empty PassportID.
         user_id = "" + SharedPreferencesUtils.getParam(getActivity(),
@@ -222,6 +228,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         // Responses are unwrapped the same way: the OriginalBean's sign is decrypted, then parsed
         // into the real bean.
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        com_listData.clear();
         com_listData.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.tUtils(InterfaceString.SHOOPINGCARLISTDATA, com_listData,
                 new XutilsResquest() {
@@ -358,6 +365,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         // which local item's ID to send.
         map.put("ProductID", ((CarComItemBean) mListData.get(index)).getCom_id());
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        com_dle.clear();
         com_dle.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.tUtils(InterfaceString.SHOOPINGCARITEMDEL, com_dle,
                 new XutilsResquest() {
@@ -398,6 +406,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         map.put("ProductID", ((CarComItemBean) mListData.get(Integer.valueOf(index))).getCom_id());
         map.put("ProductNumber", num);
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        num_mod.clear();
         num_mod.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.tUtils(InterfaceString.SHOOPINGCARITEMNUM, num_mod,
                 new XutilsResquest() {
@@ -484,6 +493,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         map.put("PageSize", "4");
         map.put("IsRand", isRand);
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        guessData.clear();
         guessData.add(new BasicNameValuePair("sign", jiamihou));
         // Unlike the other requests, this call passes the Activity and a loading text, so it shows
         // a progress indicator while the request runs.
@@ -527,6 +537,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         map.put("Lng", Constant.lng);
         map.put("Lat", Constant.lat);
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
+        weatherData.clear();
         weatherData.add(new BasicNameValuePair("sign", jiamihou));
         MyXutils.tUtils(InterfaceString.PRODUCTWEATHER, weatherData,
                 new XutilsResquest() {
@@ -572,9 +583,9 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.car_img_weather_tuijian:
-                // The weather product link works only after a weather response has been received.
-                // Its product ID is always taken from entry 0.
-                if (weatherBena != null) {
+                // The weather product link works only after a weather response with a product has
+                // been received. Its product ID is always taken from entry 0.
+                if (weatherBena != null && weatherBena.getData() != null && weatherBena.getData().size() > 0) {
                     Intent i = new Intent(getActivity(), ShopDetail.class);
                     i.putExtra("productId", weatherBena.getData().get(0).getProductID());
                     startActivity(i);
