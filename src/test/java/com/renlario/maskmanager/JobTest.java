@@ -122,6 +122,17 @@ public abstract class JobTest {
 		return passportId;
 	}
 
+	/** The server's replies to the call at the URL lack the key, until the test sets them back with alter(url, null). */
+	protected static void replyWithout(String url, final String key) {
+		server.alter(url, new ApiServer.Alteration() {
+			@Override
+			public JsonObject alter(JsonObject reply) {
+				reply.remove(key);
+				return reply;
+			}
+		});
+	}
+
 	/** One call of the API as the app makes it (the form field sign), answering the decrypted reply. */
 	protected static JsonObject call(String url, String json) {
 		try {

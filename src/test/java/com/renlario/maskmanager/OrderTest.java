@@ -13,11 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import server.ApiServer;
-
 import com.renlario.maskmanager.mall.index.PaySuccessActivity;
 import com.renlario.maskmanager.mall.index.PayTermsActivity;
-import com.google.gson.JsonObject;
 import com.renlario.maskmanager.utils.InterfaceString;
 
 /** J26-J27: paying an order (PayTermsActivity → PaySuccessActivity) and the four order lists. */
@@ -64,13 +61,7 @@ public class OrderTest extends JobTest {
 		MallActivity mall = open(MallActivity.class);
 		tap(mall, R.id.image_mall_order);
 		// 已收货的回复里没有列表: 什么也不列
-		server.alter(InterfaceString.yi_shouhuo_url, new ApiServer.Alteration() {
-			@Override
-			public JsonObject alter(JsonObject reply) {
-				reply.remove("data");
-				return reply;
-			}
-		});
+		replyWithout(InterfaceString.yi_shouhuo_url, "data");
 		try {
 			tap(mall, R.id.text3);
 		} finally {

@@ -275,13 +275,7 @@ public class ShopTest extends JobTest {
 				return reply;
 			}
 		});
-		server.alter(InterfaceString.MALL_INDEX, new ApiServer.Alteration() {
-			@Override
-			public JsonObject alter(JsonObject reply) {
-				reply.remove("reason");
-				return reply;
-			}
-		});
+		replyWithout(InterfaceString.MALL_INDEX, "reason");
 		try {
 			ActivityController<MallActivity> shop = Robolectric.buildActivity(MallActivity.class).setup();
 			// 天气还没来, 人去看了一件商品又回来
