@@ -37,9 +37,9 @@ import javax.imageio.ImageIO;
  * seed.json. The app reaches it through http.proxyHost/http.proxyPort, so a call arrives with its
  * absolute URL and is told apart by path and "action". A call's one form field "sign" (a call
  * with more is refused) is EncodeUtils.encrypt(json); the reply is {"sign": encrypt(json)} with
- * status and reason. It also serves the pictures (/img/<name>.png) and the update file (/file/...) it hands
- * out. This class answers start, login, update, feedback, the making records and the beauty cube;
- * PersonalApi the personal centre and skin test; ShopApi the shop.
+ * status and reason. It also serves the pictures (/img/<name>.png) and the update file
+ * (/file/...) it hands out. This class answers start, login, update, feedback, the making records
+ * and the beauty cube; PersonalApi the personal centre and skin test; ShopApi the shop.
  */
 public class ApiServer {
 
