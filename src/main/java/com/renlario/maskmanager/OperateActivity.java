@@ -97,7 +97,8 @@ public class OperateActivity extends FragmentActivity {
     private boolean onliquid6 = false ;
     private boolean isBELdis = true;
     /**
-     * Last step reached while isConceal was set, 1 to 7. onResume replays it using mState.
+     * Last step reached while isConceal was set, 1 to 7. onResume replays it using mState, then
+     * sets it back to 0.
      */
     private int isStepOn = 0 ;
     /**
@@ -735,15 +736,17 @@ public class OperateActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         App.wakeLock.acquire();
-        // Only oneStart through oneStart5 are reset. oneStart6, oneStart7, oneStart8 and the
-        // onliquid flags keep their values across pause and resume, so steps already passed in
-        // those groups do not repeat.
-        oneStart = false ;
-        oneStart1 = false ;
-        oneStart2 = false ;
-        oneStart3 = false ;
-        oneStart4 = false ;
-        oneStart5 = false ;
+        // Only the mini machine's oneStart through oneStart5 are reset. The solid parser sets its
+        // flags even while hidden, so they, oneStart6, oneStart7, oneStart8 and the onliquid flags
+        // keep their values across pause and resume, and steps already passed do not repeat.
+        if (mState != 1) {
+            oneStart = false ;
+            oneStart1 = false ;
+            oneStart2 = false ;
+            oneStart3 = false ;
+            oneStart4 = false ;
+            oneStart5 = false ;
+        }
         isConceal = false ;
         Log.w("zz","回来了"+isConceal);
         // Replays the step recorded while isConceal was set. The mState chosen by the last parser
@@ -843,6 +846,8 @@ public class OperateActivity extends FragmentActivity {
                     break;
             }
         }
+        // Replayed once: a later resume shows the step it finds.
+        isStepOn = 0 ;
 
 
         // Called last, after the replay transactions have been queued.

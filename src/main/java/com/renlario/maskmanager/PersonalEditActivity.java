@@ -509,21 +509,26 @@ public class PersonalEditActivity extends Activity {
 									String decrypt = EncodeUtils.decrypt(originalBean.getSign(),null);
 									try {
 										JSONObject jsonObject = new JSONObject(decrypt);
-											// The dialog is dismissed and the screen closed only
-											// on a decrypted status of "success". Any other status
-											// leaves the progress dialog showing.
+											// The dialog is dismissed on every reply; the screen
+											// is closed only on a decrypted status of "success",
+											// and any other status shows the server's reason.
+											upDataDialog.cancel();
 											if(jsonObject.getString("status").equals("success")){
 												
-												upDataDialog.cancel();
 												finish();
+											}else {
+												Constant.showMsg(PersonalEditActivity.this, jsonObject.optString("reason"));
 											}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										upDataDialog.cancel();
+										Constant.showMsg(PersonalEditActivity.this, "提交失败");
 									}
 							}
 
 							@Override
 							public void onFailure() {
+								upDataDialog.cancel();
 								Constant.showMsg(PersonalEditActivity.this, "网络连接超时");
 							}
 
@@ -537,11 +542,9 @@ public class PersonalEditActivity extends Activity {
 						PersonalBean personalBean = new PersonalBean(name, phone, province, city, address, area);
 						// The mobile number sent is the stored "user_tel", not the phone field.
 						// The typed phone only has to be non-empty to pass ToastTest.
+						// sendData is asynchronous; its reply cancels the dialog and, on success,
+						// finishes the activity.
 						sendData((String)SharedPreferencesUtils.getParam(PersonalEditActivity.this, "user_id", ""),name,(String)SharedPreferencesUtils.getParam(PersonalEditActivity.this, "user_tel", ""),provinceID,cityID,areaID,address);
-						// sendData is asynchronous, so the dialog is cancelled and the activity
-						// finished without waiting for the server reply.
-						upDataDialog.cancel();
-						finish();
 					}
 				}
 				break;
@@ -671,11 +674,23 @@ public class PersonalEditActivity extends Activity {
 								string, OriginalBean.class);
 						String decrypt = EncodeUtils.decrypt(originalBean.getSign(),null);
 						Log.e("gn","上传"+decrypt);
-						
+						upDataDialog.cancel();
+						try {
+							JSONObject jsonObject = new JSONObject(decrypt);
+							if(jsonObject.getString("status").equals("success")){
+								finish();
+							}else {
+								Constant.showMsg(PersonalEditActivity.this, jsonObject.optString("reason"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							Constant.showMsg(PersonalEditActivity.this, "提交失败");
+						}
 					}
 					@Override
 					public void onFailure() {
-
+						upDataDialog.cancel();
+						Constant.showMsg(PersonalEditActivity.this, "网络连接超时");
 					}
 				});
 	}

@@ -3,6 +3,7 @@ package com.renlario.maskmanager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,15 @@ public class CartTest extends JobTest {
 		pick(edit, R.id.imageview_personal_city, R.id.listview_personal_city, 0);
 		pick(edit, R.id.imageview_personal_selectaddress, R.id.listview_personal_area, 0);
 		((TextView) edit.findViewById(R.id.edittext_personal_address)).setText("文三路1号");
+		refuse(InterfaceString.OVER_ADDRESS_MESSAGE, "请先登录");
+		try {
+			tap(edit, R.id.imagebutton_personal_save);
+		} finally {
+			server.alter(InterfaceString.OVER_ADDRESS_MESSAGE, null);
+		}
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertNull(dialogTitle());
+		assertFalse(edit.isFinishing());
 		tap(edit, R.id.imagebutton_personal_save);
 		assertTrue(edit.isFinishing());
 		checkout.resume();

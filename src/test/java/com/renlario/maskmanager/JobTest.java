@@ -133,6 +133,16 @@ public abstract class JobTest {
 		});
 	}
 
+	/** Makes the server refuse the call at the URL with the reason, until it is altered again with null. */
+	protected static void refuse(String url, final String reason) {
+		server.alter(url, new ApiServer.Alteration() {
+			@Override
+			public JsonObject alter(JsonObject reply) {
+				return ApiServer.failure(reason);
+			}
+		});
+	}
+
 	/** One call of the API as the app makes it (the form field sign), answering the decrypted reply. */
 	protected static JsonObject call(String url, String json) {
 		try {

@@ -122,11 +122,11 @@ public class MakeMaskTest extends JobTest {
 		tap(operate.get(), R.id.imageview_select_soild);
 		tap(operate.get(), R.id.imageview_select_next);
 		selfCheckAndStart();
-		// mall: 人在一个机器阶段里去了商城又回来
+		// mall: 人在一个机器阶段里去了商城又回来; screen: 取面膜时关屏又开
 		assertEquals(steps("FirstStepFragment SecondStepFragment ThirdStepFragments FourthStepFragments FifthStepFragments "
-				+ "SixthStepFragments LingQiFragment LingBaFragment LingJiuFragment YiLingFragment YiYIFragment YiErFragment "
-				+ "ThreteenthFragment FourteenthFragment FifteenthFragment SixteenthFragment PromptFragment"),
-				make("tap tap tap water tap tap mall phase phase phase phase tap tap tap tap tap"));
+				+ "SixthStepFragments LingQiFragment LingBaFragment LingJiuFragment YiLingFragment YiLingFragment YiYIFragment "
+				+ "YiErFragment ThreteenthFragment FourteenthFragment FifteenthFragment SixteenthFragment PromptFragment"),
+				make("tap tap tap water tap tap mall phase phase screen phase phase tap tap tap tap tap"));
 		assertTrue(machine.getWritten().contains(START));
 		toPhoto();
 		reported(passport, 18, "6", 0);
@@ -240,7 +240,8 @@ public class MakeMaskTest extends JobTest {
 	/**
 	 * Does the acts and lists the step shown before and after each (with a dialog's text): tap is the step's button;
 	 * water, liquid, tray, out (tray taken away) and key (start key) are the person at the machine; phase is one of the
-	 * machine's own phases passing; mall is the person going to the shop for a phase and coming back.
+	 * machine's own phases passing; mall is the person going to the shop for a phase and coming back; screen is the
+	 * screen turned off and on.
 	 */
 	private List<String> make(String acts) {
 		List<String> shown = new ArrayList<String>();
@@ -256,6 +257,10 @@ public class MakeMaskTest extends JobTest {
 				operate.pause().stop();
 				waitFor(MaskMachine.PHASE_TIME);
 				operate.restart().start().resume();
+			} else if (act.equals("screen")) {
+				operate.pause().stop();
+				operate.restart().start().resume();
+				waitFor(MaskMachine.TICK);
 			} else {
 				machine.act(act);
 			}

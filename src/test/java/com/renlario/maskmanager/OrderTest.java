@@ -82,6 +82,10 @@ public class OrderTest extends JobTest {
 		assertEquals("256.00¥", text(row, R.id.total_price));
 		tap(mall, R.id.text2);
 		assertEquals(View.VISIBLE, mall.findViewById(R.id.list_null_yifahuo).getVisibility());
+		// 未发货 stays alive beside it and redraws its own row
+		unsent.requestLayout();
+		settle();
+		assertEquals(paid, text(unsent.getChildAt(0), R.id.order_number));
 
 		// the server ships it: it leaves 未发货 and shows under 已发货 with its logistics number
 		server.shop.ship(paid, "SF1001");

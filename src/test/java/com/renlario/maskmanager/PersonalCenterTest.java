@@ -1,6 +1,8 @@
 package com.renlario.maskmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,16 @@ public class PersonalCenterTest extends JobTest {
 		tap(edit, R.id.imagebutton_personal_save);
 		assertEquals("详细地址为空", ShadowToast.getTextOfLatestToast());
 		type(edit, R.id.edittext_personal_address, "文三路1号");
+		// 服务器没存下: 留在这里, 说明原因
+		refuse(InterfaceString.PERSONALCENTERALTER, "用户不存在");
+		try {
+			tap(edit, R.id.imagebutton_personal_save);
+		} finally {
+			server.alter(InterfaceString.PERSONALCENTERALTER, null);
+		}
+		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+		assertNull(dialogTitle());
+		assertFalse(edit.isFinishing());
 		tap(edit, R.id.imagebutton_personal_save);
 		assertTrue(edit.isFinishing());
 

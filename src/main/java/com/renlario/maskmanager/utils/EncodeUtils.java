@@ -72,6 +72,10 @@ public class EncodeUtils {
 		}
 
 		sSrc = getFromBASE64(sSrc);
+		// 不是base64: 同空串一样返回
+		if (sSrc == null) {
+			return "";
+		}
 
 		// 逐个字符与密钥循环异或
 		int ctrLen = sKey.length();

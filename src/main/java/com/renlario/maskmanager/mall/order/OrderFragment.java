@@ -166,9 +166,8 @@ public class OrderFragment extends Fragment {
                         // empty-list image instead.
                         if (weiFaHuoBean != null && weiFaHuoBean.getData().size() > 0) {
                             // The adapter takes its rows from weiFaHuoBean, which was assigned
-                            // just above, and from index_pager, which is 0 while this page is
-                            // showing.
-                            CommAdapter adapter = new CommAdapter();
+                            // just above.
+                            CommAdapter adapter = new CommAdapter(0);
                             list_null_weifahuo.setVisibility(View.GONE);
                             list_weifahuo.setAdapter(adapter);
                         } else {
@@ -226,7 +225,7 @@ public class OrderFragment extends Fragment {
         list_yishouhuo = (ListView) yishouhuo.findViewById(R.id.listview_yishouhuo);
 
         // This order defines the page indices used by the tab listeners, onPageSelected and
-        // CommAdapter; changing it requires changing all three.
+        // the CommAdapter pages; changing it requires changing all three.
         views.add(weifahuo);
         views.add(yifahuo);
         views.add(yishouhuo);
@@ -272,8 +271,7 @@ public class OrderFragment extends Fragment {
          * Runs on every selection, including repeat visits, so each visit sends a fresh request.
          */
         public void onPageSelected(int arg0) {
-            // Stored before the request starts so that the CommAdapter built in the response
-            // callback sees this page's index.
+            // The page now selected.
             index_pager = arg0;
             viewPager.setCurrentItem(arg0, false);
             switch (arg0) {
@@ -396,16 +394,21 @@ public class OrderFragment extends Fragment {
 
 
     /**
-     * Serves the rows for pages 0 to 2. It chooses its source bean from index_pager at the moment
-     * of each call, not at the moment it was created.
+     * Serves the rows for pages 0 to 2. It chooses its source bean from the page it was created
+     * for, so a list that redraws after another tab is chosen keeps its own rows.
      */
     public class CommAdapter extends BaseAdapter {
+        private final int page;
+
+        public CommAdapter(int page) {
+            this.page = page;
+        }
 
         @Override
         public int getCount() {
             // Index 3 has no case, so the count stays 0.
             int size = 0;
-            switch (index_pager) {
+            switch (page) {
                 case 0:
                     size = weiFaHuoBean.getData().size();
                     break;
@@ -423,7 +426,7 @@ public class OrderFragment extends Fragment {
         @Override
         public Object getItem(int position) {
             Object obj = null;
-            switch (index_pager) {
+            switch (page) {
                 case 0:
                     obj = weiFaHuoBean.getData().get(position);
                     break;
@@ -447,7 +450,7 @@ public class OrderFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View convertView1 = null;
-            switch (index_pager) {
+            switch (page) {
                 case 0:
                     convertView1 = LayoutInflater.from(getActivity()).inflate(R.layout.order_item_weifahuo, null);
                     ViewHolder0 holder0 = null;
@@ -644,8 +647,8 @@ public class OrderFragment extends Fragment {
                                                         if (status.equals("success")) {
                                                             Constant.showMsg(getActivity(), "确认收货成功");
                                                             // After a successful confirmation the shipped list
-                                                            // is reloaded. Because index_pager is still 1, the
-                                                            // new adapter reads yiFaHuoBean.
+                                                            // is reloaded into a new page 1 adapter, which reads
+                                                            // yiFaHuoBean.
                                                             getDataYiFaHuo();
 
                                                         } else {
@@ -857,7 +860,7 @@ public class OrderFragment extends Fragment {
                         // yiFaHuoBean on every call.
                         yiFaHuoBean = Constant.gson.fromJson(reasult, OrderYiFaHuoBean.class);
                         if (yiFaHuoBean != null && yiFaHuoBean.getData().size() > 0) {
-                            CommAdapter adapter = new CommAdapter();
+                            CommAdapter adapter = new CommAdapter(1);
                             list_null_yifahuo.setVisibility(View.GONE);
                             list_yifahuo.setAdapter(adapter);
                         } else {
@@ -906,7 +909,7 @@ public class OrderFragment extends Fragment {
                     if (status.equals("success")) {
                         yiShouHuoBean = Constant.gson.fromJson(reasult, OrderYiShouHuoBean.class);
                         if (yiShouHuoBean != null && yiShouHuoBean.getData().size() > 0) {
-                            CommAdapter adapter = new CommAdapter();
+                            CommAdapter adapter = new CommAdapter(2);
                             list_null_yishouhuo.setVisibility(View.GONE);
                             list_yishouhuo.setAdapter(adapter);
                         } else {
