@@ -26,13 +26,13 @@ public class ProgressWheel extends View {
 
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgresssWheel);
-		barWidth = (int) a.getDimension(R.styleable.ProgresssWheel_barWidth, 20);
-		rimWidth = (int) a.getDimension(R.styleable.ProgresssWheel_rimWidth, 20);
-		barPaint.setColor(a.getColor(R.styleable.ProgresssWheel_barColor, 0xFFFF6F8E));
-		rimPaint.setColor(a.getColor(R.styleable.ProgresssWheel_rimColor, 0xFFDDDDDD));
-		textPaint.setColor(a.getColor(R.styleable.ProgresssWheel_textColor, 0xFF333333));
-		textPaint.setTextSize(a.getDimension(R.styleable.ProgresssWheel_textSize, 40));
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
+		barWidth = (int) a.getDimension(R.styleable.ProgressWheel_barWidth, 20);
+		rimWidth = (int) a.getDimension(R.styleable.ProgressWheel_rimWidth, 20);
+		barPaint.setColor(a.getColor(R.styleable.ProgressWheel_barColor, 0xFFFF6F8E));
+		rimPaint.setColor(a.getColor(R.styleable.ProgressWheel_rimColor, 0xFFDDDDDD));
+		textPaint.setColor(a.getColor(R.styleable.ProgressWheel_textColor, 0xFF333333));
+		textPaint.setTextSize(a.getDimension(R.styleable.ProgressWheel_textSize, 40));
 		a.recycle();
 		barPaint.setAntiAlias(true);
 		barPaint.setStyle(Paint.Style.STROKE);
