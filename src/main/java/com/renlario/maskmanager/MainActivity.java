@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
 			// 8344: 下载进度更新
-			if (resultCode == 8344) {
+			if (resultCode == DownloadService.UPDATE_PROGRESS) {
 				int progress = resultData.getInt("progress"); // get the progress
 				progressDialog.setProgress(progress);
 				// Only an exact 100 ends the download. A final update of 99 or 101 would leave the
