@@ -596,9 +596,9 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 		int versionCode = 0;
 		PackageManager manager = mContext.getPackageManager();
 		try {
-			// Flag 1 is GET_ACTIVITIES. Only versionCode is read here, and it stays 0 if the
+			// Only versionCode is read here, and it stays 0 if the
 			// package lookup fails.
-			PackageInfo info = manager.getPackageInfo("com.renlario.maskmanager", 1);
+			PackageInfo info = manager.getPackageInfo("com.renlario.maskmanager", PackageManager.GET_ACTIVITIES);
 			versionCode = info.versionCode;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
