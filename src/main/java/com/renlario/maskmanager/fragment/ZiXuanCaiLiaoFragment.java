@@ -193,9 +193,8 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Value 1 is OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: the detail panel hides as
-				// soon as the user drags either list.
-				if (scrollState == 1) {
+				// The detail panel hides as soon as the user drags either list.
+				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					foogInfo.setVisibility(View.GONE);
 				}
 			}
@@ -211,7 +210,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == 1) {
+				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					foogInfo.setVisibility(View.GONE);
 				}
 				
