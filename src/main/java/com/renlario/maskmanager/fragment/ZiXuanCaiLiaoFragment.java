@@ -64,7 +64,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 	
 	private LeftAdapter leftAdapter;
 	
-	private ListView rifhtList;
+	private ListView rightList;
 	
 	private PicAdapter picAdapter;
 	
@@ -124,12 +124,12 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 		back_btn = (ImageButton) view.findViewById(R.id.shangyibu);
 		shou_ye = (ImageButton) view .findViewById(R.id.shouye_btn);
 		leftList= (ListView) view.findViewById(R.id.left_list);
-		rifhtList = (ListView) view.findViewById(R.id.right_list);
+		rightList = (ListView) view.findViewById(R.id.right_list);
 		foogInfo = (LinearLayout) view.findViewById(R.id.food_info);
 		back_btn.setOnClickListener(backListener);
 		shou_ye.setOnClickListener(showyeListener);
 		leftList.setOnItemClickListener(leftListener);
-		rifhtList.setOnItemClickListener(rightclickListener);
+		rightList.setOnItemClickListener(rightclickListener);
 	}
 	
 	private void initData(){
@@ -189,7 +189,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 					}
 				});
 		
-		rifhtList.setOnScrollListener(new OnScrollListener() {
+		rightList.setOnScrollListener(new OnScrollListener() {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -303,9 +303,9 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 			// PicAdapter, since PicAdapter.getCount would throw on null.
 			if (friutsBean.getData().get(left_position).getFruits() != null) {
 				picAdapter = new PicAdapter();
-				rifhtList.setAdapter(picAdapter);
+				rightList.setAdapter(picAdapter);
 			} else {
-				rifhtList.setAdapter(null);
+				rightList.setAdapter(null);
 			}
 		}
 	};
