@@ -78,7 +78,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 
 	private	String	gid;
 	
-	private LinearLayout foogInfo;
+	private LinearLayout foodInfo;
 	
 	private	ZiXuanMianMoBean ziXuanMianMoBean;
 	
@@ -125,7 +125,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 		shou_ye = (ImageButton) view .findViewById(R.id.shouye_btn);
 		leftList= (ListView) view.findViewById(R.id.left_list);
 		rightList = (ListView) view.findViewById(R.id.right_list);
-		foogInfo = (LinearLayout) view.findViewById(R.id.food_info);
+		foodInfo = (LinearLayout) view.findViewById(R.id.food_info);
 		back_btn.setOnClickListener(backListener);
 		shou_ye.setOnClickListener(showyeListener);
 		leftList.setOnItemClickListener(leftListener);
@@ -195,7 +195,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The detail panel hides as soon as the user drags either list.
 				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-					foogInfo.setVisibility(View.GONE);
+					foodInfo.setVisibility(View.GONE);
 				}
 			}
 			
@@ -211,7 +211,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-					foogInfo.setVisibility(View.GONE);
+					foodInfo.setVisibility(View.GONE);
 				}
 				
 			}
@@ -277,7 +277,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			foogInfo.setVisibility(View.VISIBLE);
+			foodInfo.setVisibility(View.VISIBLE);
 			// The right list only has rows after a left item was clicked, so left_position and
 			// arg2 both index the data loaded by initData.
 			goodsTitle.setText(friutsBean.getData().get(left_position).getFruits()
