@@ -127,7 +127,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 		rightList = (ListView) view.findViewById(R.id.right_list);
 		foodInfo = (LinearLayout) view.findViewById(R.id.food_info);
 		back_btn.setOnClickListener(backListener);
-		shou_ye.setOnClickListener(showyeListener);
+		shou_ye.setOnClickListener(shouyeListener);
 		leftList.setOnItemClickListener(leftListener);
 		rightList.setOnItemClickListener(rightclickListener);
 	}
@@ -261,7 +261,7 @@ public class ZiXuanCaiLiaoFragment extends Fragment {
 		}
 	};
 	
-	private final OnClickListener showyeListener = new OnClickListener() {
+	private final OnClickListener shouyeListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
