@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class MainActivity extends FragmentActivity implements InterfaceOpen {
 	private DrawerLayout mDrawerLayout; // 侧滑菜单的根结构
 	private MainFragment mainFragment;
-	private RelativeLayout relatviteDrawer;// 侧滑菜单具体设置的结构
+	private RelativeLayout relativeDrawer;// 侧滑菜单具体设置的结构
 	private ImageView mUserPortrait; // 用户头像
 	private TextView mUserName; // 用户名
 	private List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 				.replace(R.id.relative_fragment_replace, mainFragment).commit();
 
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		relatviteDrawer = (RelativeLayout) findViewById(R.id.navigation_drawer);
+		relativeDrawer = (RelativeLayout) findViewById(R.id.navigation_drawer);
 
 		// 顶层容器布局
 		View view = LayoutInflater.from(getApplication()).inflate(
@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		
-		relatviteDrawer.addView(view);
+		relativeDrawer.addView(view);
 		//初始化侧滑布局
 		initDramer(view);
 	}
@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 					default:
 						break;
 					}
-					mDrawerLayout.closeDrawer(relatviteDrawer);
+					mDrawerLayout.closeDrawer(relativeDrawer);
 				}
 				return true;
 			}
@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 			default:
 				break;
 			}
-			mDrawerLayout.closeDrawer(relatviteDrawer);
+			mDrawerLayout.closeDrawer(relativeDrawer);
 			// For any view id other than the personal-center row, this starts an Intent with no
 			// target.
 			startActivity(intent);
@@ -620,7 +620,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 
 	@Override
 	public void open() {
-		mDrawerLayout.openDrawer(relatviteDrawer);
+		mDrawerLayout.openDrawer(relativeDrawer);
 	}
 
 	/**
