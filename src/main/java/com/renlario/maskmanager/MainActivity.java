@@ -138,10 +138,10 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 		
 		relativeDrawer.addView(view);
 		//初始化侧滑布局
-		initDramer(view);
+		initDrawer(view);
 	}
 
-	private void initDramer(View view) {
+	private void initDrawer(View view) {
 		mUserName = (TextView) view.findViewById(R.id.relative_tv);
 		mUserPortrait = (ImageView) view.findViewById(R.id.imageview_menu_icon);
 		expandableListView = (ExpandableListView) view.findViewById(R.id.main_expendlist);
