@@ -19,10 +19,10 @@ public class AgreementActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agreement);
 		mode = getIntent().getStringExtra("Mode");
-		iniview();
+		initView();
 	}
 
-	private void iniview() {
+	private void initView() {
 		tv_amt_back = (TextView) findViewById(R.id.tv_amt_back);
 		webView = (WebView) findViewById(R.id.webview_amt);
 		textViewTile = (TextView) findViewById(R.id.textview_agreement_title);

@@ -66,7 +66,7 @@ public class LoginActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);//去掉信息栏
 		setContentView(R.layout.activity_login);
-		iniview();
+		initView();
 	}
 	@Override
 	protected void onPause() {
@@ -80,7 +80,7 @@ public class LoginActivity extends Activity {
 		App.wakeLock.acquire();
 		super.onResume();
 	}
-	private void iniview() {
+	private void initView() {
 		tv_verify_agreement=(TextView) findViewById(R.id.tv_verify_agreement);
 		// The countdown runs 60 s with 1 s ticks, so the label goes from about 59s down to 1s.
 		mc = new MyCountDownTimer(60000, 1000);
