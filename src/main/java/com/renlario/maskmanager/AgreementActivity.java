@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class AgreementActivity extends Activity {
 	private TextView tv_amt_back;
 	private WebView webView;
-	private TextView textViewTile;
+	private TextView textViewTitle;
 	private String mode;
 
 	@Override
@@ -25,7 +25,7 @@ public class AgreementActivity extends Activity {
 	private void initView() {
 		tv_amt_back = (TextView) findViewById(R.id.tv_amt_back);
 		webView = (WebView) findViewById(R.id.webview_amt);
-		textViewTile = (TextView) findViewById(R.id.textview_agreement_title);
+		textViewTitle = (TextView) findViewById(R.id.textview_agreement_title);
 		tv_amt_back.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -37,13 +37,13 @@ public class AgreementActivity extends Activity {
 		// mode comes straight from the "Mode" extra. If the intent doesn't carry it, mode is null
 		// and this line throws.
 		if (mode.equals("0")) {
-			textViewTile.setText("三包政策");
+			textViewTitle.setText("三包政策");
 			webView.loadUrl("file:///android_asset/rulesofserving.html");
 		} else if (mode.equals("1")) {
-			textViewTile.setText("公司介绍");
+			textViewTitle.setText("公司介绍");
 			webView.loadUrl("file:///android_asset/companyprofile.html");
 		} else if (mode.equals("2")) {
-			textViewTile.setText("法律条款");
+			textViewTitle.setText("法律条款");
 			webView.loadUrl("file:///android_asset/mzsm.html");
 		} else if (mode.equals("3")) {
 
