@@ -107,10 +107,10 @@ public class LoginActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				Intent intesnt=new Intent(LoginActivity.this, AgreementActivity.class);
+				Intent intent=new Intent(LoginActivity.this, AgreementActivity.class);
 //		   Mode  4: 登录协议
-				intesnt.putExtra("Mode", "4");
-				startActivity(intesnt);
+				intent.putExtra("Mode", "4");
+				startActivity(intent);
 				
 			}
 		});
