@@ -101,12 +101,12 @@ public class TuiJianMianMoFragment extends Fragment {
         params = new ArrayList<>();
         // Request body: PassportID from preferences (empty string when unset) plus Constant.lng
         // and Constant.lat, serialized to JSON and encrypted into a single "sign" field.
-        Map<String, Object> pramaMap = new HashMap<>();
-        pramaMap.put("PassportID", SharedPreferencesUtils.getParam(getActivity(), "user_id", ""));
-        pramaMap.put("Lng", Constant.lng);
-        pramaMap.put("Lat", Constant.lat);
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("PassportID", SharedPreferencesUtils.getParam(getActivity(), "user_id", ""));
+        paramMap.put("Lng", Constant.lng);
+        paramMap.put("Lat", Constant.lat);
         Log.e("meng", "纬度" + Constant.lat + "经度" + Constant.lng + "PassportID==" + SharedPreferencesUtils.getParam(getActivity(), "user_id", ""));
-        params.add(new BasicNameValuePair("sign", EncodeUtils.encrypt(Constant.gson.toJson(pramaMap), null)));
+        params.add(new BasicNameValuePair("sign", EncodeUtils.encrypt(Constant.gson.toJson(paramMap), null)));
 
         MyXutils.xUtils(getActivity(), "加载中...", InterfaceString.mianmo_tuijian_url, params, new
                 XutilsResquest() {
