@@ -28,13 +28,13 @@ import org.apache.http.util.EntityUtils;
 public class DownImgService extends Service{
 
 	// 接受数据
-	private static String ingUrl0 = "";
+	private static String imgUrl0 = "";
 	/**
 	 * The URLs are static, so a second start replaces them for any chain still running.
 	 */
-	private static String ingUrl1 = "";
-	private static String ingUrl2 = "";
-	private static String ingUrl3 = "";
+	private static String imgUrl1 = "";
+	private static String imgUrl2 = "";
+	private static String imgUrl3 = "";
 	/**
 	 * Message 1 stops the service; it is posted from worker threads and handled on the thread that
 	 * created this service.
@@ -60,10 +60,10 @@ public class DownImgService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A restart by the system after a kill redelivers this intent (see the return), so the
 		// extras are always there.
-		ingUrl0 = intent.getStringExtra("img_url0");
-		 ingUrl1 = intent.getStringExtra("img_url1");
-		 ingUrl2 = intent.getStringExtra("img_url2");
-		 ingUrl3 = intent.getStringExtra("img_url3");
+		imgUrl0 = intent.getStringExtra("img_url0");
+		 imgUrl1 = intent.getStringExtra("img_url1");
+		 imgUrl2 = intent.getStringExtra("img_url2");
+		 imgUrl3 = intent.getStringExtra("img_url3");
 		// Until the fourth image is written the set is not downloaded, whatever an earlier run left.
 		SharedPreferencesUtils.setParam(getApplication(), "dwon", "false");
 		new Thread(new MyThread1()).start();
@@ -86,7 +86,7 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(ingUrl0);
+			HttpGet httpPost = new HttpGet(imgUrl0);
 			// Sets the verifier on the shared default socket factory, so it affects every client
 			// using it, not only this request.
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
@@ -131,7 +131,7 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(ingUrl1);
+			HttpGet httpPost = new HttpGet(imgUrl1);
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					new BrowserCompatHostnameVerifier());
 			Log.d("zz", "下载开始2");
@@ -169,7 +169,7 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(ingUrl2);
+			HttpGet httpPost = new HttpGet(imgUrl2);
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					new BrowserCompatHostnameVerifier());
 			Log.d("zz", "下载开始3");
@@ -212,7 +212,7 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(ingUrl3);
+			HttpGet httpPost = new HttpGet(imgUrl3);
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					new BrowserCompatHostnameVerifier());
 			Log.d("zz", "下载开始4");
