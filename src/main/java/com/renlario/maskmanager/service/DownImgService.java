@@ -86,7 +86,7 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(imgUrl0);
+			HttpGet httpGet = new HttpGet(imgUrl0);
 			// Sets the verifier on the shared default socket factory, so it affects every client
 			// using it, not only this request.
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
@@ -94,7 +94,7 @@ public class DownImgService extends Service{
 			Log.d("zz", "下载开始1");
 			try {
 
-				HttpResponse httpResponse = client.execute(httpPost);
+				HttpResponse httpResponse = client.execute(httpGet);
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
@@ -131,12 +131,12 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(imgUrl1);
+			HttpGet httpGet = new HttpGet(imgUrl1);
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					new BrowserCompatHostnameVerifier());
 			Log.d("zz", "下载开始2");
 			try {
-				HttpResponse httpResponse = client.execute(httpPost);
+				HttpResponse httpResponse = client.execute(httpGet);
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
@@ -169,13 +169,13 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(imgUrl2);
+			HttpGet httpGet = new HttpGet(imgUrl2);
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					new BrowserCompatHostnameVerifier());
 			Log.d("zz", "下载开始3");
 			try {
 
-				HttpResponse httpResponse = client.execute(httpPost);
+				HttpResponse httpResponse = client.execute(httpGet);
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
@@ -212,13 +212,13 @@ public class DownImgService extends Service{
 		@Override
 		public void run() {
 			HttpClient client = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(imgUrl3);
+			HttpGet httpGet = new HttpGet(imgUrl3);
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					new BrowserCompatHostnameVerifier());
 			Log.d("zz", "下载开始4");
 			try {
 
-				HttpResponse httpResponse = client.execute(httpPost);
+				HttpResponse httpResponse = client.execute(httpGet);
 				// 获取响应数据
 				byte[] result = EntityUtils.toByteArray(httpResponse
 						.getEntity());
