@@ -31,7 +31,7 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 	// image按钮
 	private ImageButton imageButtonMainSearch; // 开始扫描
 
-	private TextView imageButtonQRCode; // 更换账号
+	private TextView textViewChangeAccount; // 更换账号
 
 	public ImageButton imageButtonOpen; // 眼睛
 
@@ -119,7 +119,7 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 
 		imageButtonMainSearch = (ImageButton) view
 				.findViewById(R.id.imagebutton_main_search);
-		imageButtonQRCode = (TextView) view
+		textViewChangeAccount = (TextView) view
 				.findViewById(R.id.imagebutton_main_qrcode);
 		imageButtonOpen = (ImageButton) view
 				.findViewById(R.id.imagebutton_main_open);
@@ -131,7 +131,7 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 				.findViewById(R.id.imageview_main_searchanim);
 
 		imageButtonMainSearch.setOnClickListener(searchListener);
-		imageButtonQRCode.setOnClickListener(searchListener);
+		textViewChangeAccount.setOnClickListener(searchListener);
 		imageButtonOpen.setOnClickListener(searchListener);
 	}
 
