@@ -29,7 +29,7 @@ public class DownloadService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		String urlToDownload = intent.getStringExtra("url");
-		ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+		ResultReceiver receiver = intent.getParcelableExtra("receiver");
 		String apkPath = Environment.getExternalStorageDirectory().getPath() + "/cukzhinenghufu.apk";
 		try {
 			URL url = new URL(urlToDownload);
