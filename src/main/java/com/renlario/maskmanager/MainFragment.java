@@ -262,17 +262,17 @@ public class MainFragment extends Fragment implements AppManager.RFStarManageLis
 
 	// 蓝牙的回调方法
 	@Override
-	public void RFstarBLEManageListener(BluetoothDevice arg0, int arg1,
-                                        byte[] arg2) {
+	public void RFstarBLEManageListener(BluetoothDevice device, int rssi,
+                                        byte[] scanRecord) {
 		// Only devices whose advertised name is exactly one of the two model strings are
 		// collected; unnamed devices are skipped, and so are all others.
-		if (arg0 != null && arg0.getName() != null) {
-			Log.d("zz", "设备名" + arg0.getName());
-			if (arg0.getName().equals(DAMIANMOJI)
-					|| arg0.getName().equals(XIAOMIANMOJI)) {
-				Constant.devices.add(arg0);// 把搜索到的蓝牙设备加入数组
+		if (device != null && device.getName() != null) {
+			Log.d("zz", "设备名" + device.getName());
+			if (device.getName().equals(DAMIANMOJI)
+					|| device.getName().equals(XIAOMIANMOJI)) {
+				Constant.devices.add(device);// 把搜索到的蓝牙设备加入数组
 			} else {
-				Log.i("zz", "其他设备名" + arg0.getName());
+				Log.i("zz", "其他设备名" + device.getName());
 			}
 		}
 
