@@ -201,15 +201,15 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
         try {
             maclist = db.findAll(Selector.from(MacIp.class)
                     .where(WhereBuilder.b("macip", "=", Constant.devices.get(position).getAddress())));
-            // A MAC address not yet stored is saved and marks the mask as unlocked. An address
-            // already in the table marks it as locked.
+            // A MAC address not yet stored is saved and marks the mask as not yet unlocked. An
+            // address already in the table marks it as unlocked.
             if (maclist == null || maclist.size() == 0) {
-                Constant.isLocked = false;
+                Constant.isUnlocked = false;
                 MacIp macip = new MacIp();
                 macip.setMacip(Constant.devices.get(position).getAddress());
                 db.saveBindingId(macip);
             } else {
-                Constant.isLocked = true;
+                Constant.isUnlocked = true;
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -124,12 +124,12 @@ public class OperateActivity extends FragmentActivity {
         EventBus.getDefault().register(OperateActivity.this);
         // A missing "isClock" extra makes this throw, so callers must always pass it.
         isClock = getIntent().getStringExtra("isClock");
-        // Only "30" and "31" change Constant.isLocked. Any other value leaves the previous global
+        // Only "30" and "31" change Constant.isUnlocked. Any other value leaves the previous global
         // state in place.
         if (isClock.equals("30")) {
-            Constant.isLocked = true;
+            Constant.isUnlocked = true;
         } else if (isClock.equals("31")) {
-            Constant.isLocked = false;
+            Constant.isUnlocked = false;
         }
         initView();
 
@@ -210,9 +210,9 @@ public class OperateActivity extends FragmentActivity {
     private void openLock() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // While unlocked, the unlock screen replaces the container. Once locked, the screen for
+        // Until unlocked, the unlock screen replaces the container. Once unlocked, the screen for
         // DEVICE_MODE is added instead.
-        if (!Constant.isLocked) {
+        if (!Constant.isUnlocked) {
             Log.e("gn", "没有解锁呢");
 
             //解锁界面

@@ -40,7 +40,7 @@ public class Constant {
 	public static String MASK_CODE = "";
 
 	public static MyXutils myXutils = null;
-	public static boolean isLocked = false;
+	public static boolean isUnlocked = false;
 	public static String isTuopan;
 	public static Gson gson;
 	public static Map<String, Object> map1 = new HashMap<String,Object>();
