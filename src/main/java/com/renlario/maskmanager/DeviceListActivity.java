@@ -286,13 +286,13 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
                     if (openOnConnect && isConnect) {
                         // The two characters at 111..113 are passed on unchanged to
                         // OperateActivity as the "isClock" extra.
-                        String isClock = readBuf.substring(111, 113);
-                        Log.e("gn", isClock + "+++");
+                        String lockFlag = readBuf.substring(111, 113);
+                        Log.e("gn", lockFlag + "+++");
                         //得到返回信息  关掉连接dialog
                         connectDialog.dismiss();
                         Intent intentoperate = new Intent(DeviceListActivity.this,
                                 OperateActivity.class);
-                        intentoperate.putExtra("isClock", isClock);
+                        intentoperate.putExtra("isClock", lockFlag);
                         startActivity(intentoperate);
 
                         finish();

@@ -56,7 +56,7 @@ public class OperateActivity extends FragmentActivity {
     private StartFragment startFragment;
     private JieSuoFragment jieSuoFragment;
     private SelectFragment selectFragment;
-    private String isClock;
+    private String lockFlag;
     private Vibrator vibrator;
     private SweetAlertDialog warningDialog;
     private final int MESSAGE_READ = 100;
@@ -123,12 +123,12 @@ public class OperateActivity extends FragmentActivity {
 
         EventBus.getDefault().register(OperateActivity.this);
         // A missing "isClock" extra makes this throw, so callers must always pass it.
-        isClock = getIntent().getStringExtra("isClock");
+        lockFlag = getIntent().getStringExtra("isClock");
         // Only "30" and "31" change Constant.isUnlocked. Any other value leaves the previous global
         // state in place.
-        if (isClock.equals("30")) {
+        if (lockFlag.equals("30")) {
             Constant.isUnlocked = true;
-        } else if (isClock.equals("31")) {
+        } else if (lockFlag.equals("31")) {
             Constant.isUnlocked = false;
         }
         initView();
