@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 		super.onRestart();
 		// The shared click guard is reset when the user comes back to this activity, so buttons
 		// respond again.
-		Constant.iscilck_but = false;
+		Constant.isStartClicked = false;
 	}
 
 	@Override

@@ -885,7 +885,7 @@ public class OperateActivity extends FragmentActivity {
 
     /**
      * Posted from the BroadcastEvent handler with the assembled frame text. It routes by
-     * DEVICE_MODE and MASK_KIND, and only when Constant.iscilck_but is set.
+     * DEVICE_MODE and MASK_KIND, and only when Constant.isStartClicked is set.
      */
     private Handler mHandler = new Handler() {
 
@@ -899,7 +899,7 @@ public class OperateActivity extends FragmentActivity {
                     if (Constant.DEVICE_MODE.equals("00")) {
 
                         Log.e("gn", "判断机型00");
-                        if (Constant.iscilck_but) {
+                        if (Constant.isStartClicked) {
                             Log.e("gn", "判断是否开启true");
 
                             // Both kinds are tested independently. A MASK_KIND other than "1" or
@@ -922,7 +922,7 @@ public class OperateActivity extends FragmentActivity {
 
                     } else if (Constant.DEVICE_MODE.equals("01")) {//迷你面膜机
                         Log.e("gn", "判断机型00");
-                        if (Constant.iscilck_but) {
+                        if (Constant.isStartClicked) {
                             Log.e("gn", "判断是否开启true");
 
                             addMiNiMessage(msg_receive);

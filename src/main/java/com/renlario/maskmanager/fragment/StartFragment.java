@@ -94,7 +94,7 @@ public class StartFragment extends Fragment implements InterfaceCheckOk {
     private void handlerTest() {
         Log.e("gnn", "跳转相应的页面");
         // Set before the transaction so the next screen can see the start button was pressed.
-        Constant.iscilck_but = true;
+        Constant.isStartClicked = true;
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left);
         //判断跳转那个模式页面

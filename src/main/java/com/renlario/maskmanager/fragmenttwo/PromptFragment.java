@@ -45,7 +45,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
 
         // Resets a shared static flag each time this final screen is built, so later screens start
         // with it cleared.
-        Constant.iscilck_but = false;
+        Constant.isStartClicked = false;
     }
 
     @Override

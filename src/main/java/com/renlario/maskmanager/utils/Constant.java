@@ -45,7 +45,7 @@ public class Constant {
 	public static Gson gson;
 	public static Map<String, Object> map1 = new HashMap<String,Object>();
 	public static Map<String, Object> map2 = new HashMap<String,Object>();
-	public static boolean iscilck_but=false;
+	public static boolean isStartClicked=false;
 
 	public static boolean isCancel=true;//是否点击取消按钮后弹出窗口
 	/**
