@@ -95,7 +95,7 @@ public class OperateActivity extends FragmentActivity {
     private boolean onliquid4 = false ;
     private boolean onliquid5 = false ;
     private boolean onliquid6 = false ;
-    private boolean isBELdis = true;
+    private boolean warnOnDisconnect = true;
     /**
      * Last step reached while isConceal was set, 1 to 7. onResume replays it using mState, then
      * sets it back to 0.
@@ -162,14 +162,14 @@ public class OperateActivity extends FragmentActivity {
     }
 
     /**
-     * Clears the shared device reference so sendData and later screens see no device. isBELdis is
-     * cleared too, so a disconnect caused by this call does not raise the warning dialog.
+     * Clears the shared device reference so sendData and later screens see no device, and
+     * warnOnDisconnect, so a disconnect caused by this call does not raise the warning dialog.
      */
     public void breakConnect() {
         if (app.manager.cubicBLEDevice != null) {
             app.manager.cubicBLEDevice.disconnectedDevice();
             app.manager.cubicBLEDevice = null;
-            isBELdis = false;
+            warnOnDisconnect = false;
         }
     }
 
@@ -316,7 +316,7 @@ public class OperateActivity extends FragmentActivity {
 
         } else if ("com.rfstar.kevin.service.ACTION_GATT_DISCONNECTED".equals(action)) {
             // 断开蓝牙设备
-            if (isBELdis) {
+            if (warnOnDisconnect) {
                 warningDialog.show();
                 soundPoolPlay();
             }
