@@ -217,19 +217,15 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
     }
 
     private String getState(String string) {
-        String state;
         // Two hex digits at index 6 give the third byte. The input must be at least 8 characters
         // long.
-        state = string.substring(6, 8);
-        return state;
+        return string.substring(6, 8);
     }
 
     private String getMaskCode(String string) {
-        String state;
         // Characters 42 to 110 of the hex text cover bytes 14 through 36. The input must be at
         // least 110 characters long.
-        state = string.substring(42, 110);
-        return state;
+        return string.substring(42, 110);
     }
 
 

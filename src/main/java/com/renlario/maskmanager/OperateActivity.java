@@ -340,9 +340,8 @@ public class OperateActivity extends FragmentActivity {
             }
             Byte[] data = byteArray.toArray(new Byte[byteArray.size()]);
             final byte[] readBuf = toPrimitive(data);
-            final int dataLenght = data.length;
 
-            String msg_receive = TransUtils.appendSpace(TransUtils.Bytes2Hex(readBuf, dataLenght));
+            String msg_receive = TransUtils.appendSpace(TransUtils.Bytes2Hex(readBuf, data.length));
             Log.e("gn", msg_receive + "接收到数据肯定有");
             // The buffer holds only the current notification. Assembly across chunks happens in
             // the three strings, not here.

@@ -202,8 +202,7 @@ public class PhotoActivity extends Activity {
 		float scaleWidth = (float) width / w;
 		float scaleHeight = (float) height / h;
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-		return newbmp;
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 	}
 
 	private void saveScalePhoto(Bitmap bitmap) {
