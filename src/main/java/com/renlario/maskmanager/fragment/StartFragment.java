@@ -91,7 +91,7 @@ public class StartFragment extends Fragment implements InterfaceCheckOk {
     /**
      * 开始按钮跳转到不同的模式
      */
-    private void handlerTest() {
+    private void goToModeStep() {
         Log.e("gnn", "跳转相应的页面");
         // Set before the transaction so the next screen can see the start button was pressed.
         Constant.isStartClicked = true;
@@ -195,7 +195,7 @@ public class StartFragment extends Fragment implements InterfaceCheckOk {
                     startBackDialog.show();
                     break;
                 case R.id.imagebutton_startactivity_start:
-                    handlerTest();
+                    goToModeStep();
                     break;
                 // Removes this fragment, then opens MainActivity on top instead of popping the
                 // back stack.
