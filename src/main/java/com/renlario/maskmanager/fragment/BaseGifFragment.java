@@ -154,7 +154,7 @@ public abstract class BaseGifFragment extends Fragment {
     }
     /**
      * Runs on the thread that created the fragment, so the view change happens on the UI thread
-     * and not on mThread.
+     * and not on GifDelayThread.
      */
     Handler handler = new Handler() {
         @Override
@@ -175,7 +175,7 @@ public abstract class BaseGifFragment extends Fragment {
      * Waits 500 ms, then asks the handler to load the GIF unless the fragment was paused in the
      * meantime.
      */
-    class mThread extends Thread{
+    class GifDelayThread extends Thread{
 
         @Override
         public void run() {
@@ -202,7 +202,7 @@ public abstract class BaseGifFragment extends Fragment {
     	isTime=true;
     	gifView = (GifView) view.findViewById(R.id.gifview_base_gif);
     	// A new thread starts on every resume; each one can post at most one message.
-    	new mThread().start();
+    	new GifDelayThread().start();
     }
     @Override
     public void onPause() {
