@@ -13,7 +13,7 @@ import com.renlario.maskmanager.utils.Constant;
  * 描述：  清洗提示
  */
 public class PromptFragment extends BaseFragment implements View.OnClickListener {
-    private android.widget.TextView textViewPrompt;
+    private TextView textViewPrompt;
 
     @Override
     public String setTopText() {
