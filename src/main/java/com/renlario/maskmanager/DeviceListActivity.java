@@ -436,7 +436,7 @@ public class DeviceListActivity extends Activity implements AppManager.RFStarMan
             byteArray.clear();
             // 分包到达：含A5的为首包，含5B的为末包，其余为中间包
             if (readBufs.contains("A5")) {
-                firstString = (readBufs);
+                firstString = readBufs;
             } else if (readBufs.contains("5B")) {
                 // The leading space keeps the joined hex text separated the same way as the
                 // space-separated bytes inside each part.
