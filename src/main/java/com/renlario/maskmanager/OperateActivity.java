@@ -267,7 +267,7 @@ public class OperateActivity extends FragmentActivity {
         byte[] result = new byte[array.length];
 
         for (int i = 0; i < array.length; i++) {
-            result[i] = array[i].byteValue();
+            result[i] = array[i];
         }
         return result;
     }
@@ -336,7 +336,7 @@ public class OperateActivity extends FragmentActivity {
             // 接收到数据
             byte[] bytes = intent.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
             for (int i = 0; i < bytes.length; i++) {
-                byteArray.add(Byte.valueOf(bytes[i]));
+                byteArray.add(bytes[i]);
             }
             Byte[] data = byteArray.toArray(new Byte[byteArray.size()]);
             final byte[] readBuf = toPrimitive(data);
