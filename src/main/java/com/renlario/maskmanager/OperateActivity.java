@@ -516,7 +516,7 @@ public class OperateActivity extends FragmentActivity {
      * and at most one runs per frame. For example, a frame with mode "03" goes to the "03" branch
      * until oneStart4 is set, and only then can mode "03" with status "00" reach the next branch.
      */
-    private void addSolidMasker(String msg) {
+    private void addSolidMessage(String msg) {
         mState = 1;
         Log.v("zz1", msg);
         Log.e("zz1", "接收到的===数据长度" + msg.length());
@@ -906,7 +906,7 @@ public class OperateActivity extends FragmentActivity {
                             if (Constant.MASK_KIND.equals("1")) {//固体
 
 
-                                addSolidMasker(msg_receive);
+                                addSolidMessage(msg_receive);
 
                                 Log.e("gn", "判断选择原料类型固体");
                             }
