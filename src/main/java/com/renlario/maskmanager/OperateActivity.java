@@ -621,7 +621,7 @@ public class OperateActivity extends FragmentActivity {
      * Liquid parser using the same offsets as the solid one. Each onliquid flag makes its step
      * fire once per activity instance, because onResume does not reset these flags.
      */
-    private void addBigMessage(String msg) {
+    private void addLiquidMessage(String msg) {
         mState = 2;
         Log.e("zz", "接收到的===数据" + msg);
         String deviceMode = msg.substring(36, 38);
@@ -913,7 +913,7 @@ public class OperateActivity extends FragmentActivity {
                             if (Constant.MASK_KIND.equals("2")) {//液体
 
 
-                                addBigMessage(msg_receive);
+                                addLiquidMessage(msg_receive);
 
                                 Log.e("gn", "判断选择原料类型液体");
                             }
