@@ -226,7 +226,7 @@ public class PersonalCenterActivity extends Activity {
 								.iterator();
 						while (ite.hasNext()) {
 							String key = ite.next();
-							mCorrect.add((String) mCorrectBean.getData().get(key));
+							mCorrect.add(mCorrectBean.getData().get(key));
 						}
 
 					}
@@ -254,7 +254,7 @@ public class PersonalCenterActivity extends Activity {
 								.iterator();
 						while (ite.hasNext()) {
 							String key = ite.next();
-							mTarget.add((String) mTargetBean.getData().get(key));
+							mTarget.add(mTargetBean.getData().get(key));
 						}
 					}
 

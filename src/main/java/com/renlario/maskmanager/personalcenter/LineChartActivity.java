@@ -100,7 +100,7 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 		for (int i = 7; i > 0; i--) {
 			// The loop reads entry 6 down to entry 0 and places them at x = 0 up to 6. Entry 6
 			// lands leftmost and entry 0 rightmost, so the list is drawn in reverse order.
-			FrequencyBean.Last7days day = (FrequencyBean.Last7days) frequencyBean
+			FrequencyBean.Last7days day = frequencyBean
 					.getDate().getLast7days().get(i - 1);
 			// Trailing spaces are part of the label text, so they widen each X axis label.
 			axisValues.add(new AxisValue(7 - i).setLabel(day.getAddTime()
