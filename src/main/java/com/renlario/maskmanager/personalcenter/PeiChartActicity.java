@@ -217,8 +217,7 @@ public class PeiChartActicity extends Activity {
 		// not move out.
 		float px = 0 * (metrics.densityDpi / 160f);
 		pieDataSet.setSelectionShift(px); // 选中态多出的长度
-		PieData pieData = new PieData(xValues, pieDataSet);
-		return pieData;
+		return new PieData(xValues, pieDataSet);
 	}
 
 	/**
