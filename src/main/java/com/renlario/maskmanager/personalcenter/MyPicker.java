@@ -41,7 +41,7 @@ public class MyPicker extends Activity {
 	private String dayString = "16";
 
 	private TextView textTopTitle;
-	private ImageButton imageButtonBack;
+	private ImageButton imageButtonNext;
 	private TextView textHome;
 	private TextView textBack;
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -245,12 +245,12 @@ public class MyPicker extends Activity {
 
 	private void initView() {
 		textTopTitle = (TextView) findViewById(R.id.tv_persona_title);
-		imageButtonBack = (ImageButton) findViewById(R.id.but_sex_next);
+		imageButtonNext = (ImageButton) findViewById(R.id.but_sex_next);
 		textHome = (TextView) findViewById(R.id.tv_persona_home);
 		textBack = (TextView) findViewById(R.id.tv_persona_goback);
 
 		textTopTitle.setText("生日");
-		imageButtonBack.setOnClickListener(mOnClickListener);
+		imageButtonNext.setOnClickListener(mOnClickListener);
 		textHome.setOnClickListener(mOnClickListener);
 		textBack.setOnClickListener(mOnClickListener);
 
