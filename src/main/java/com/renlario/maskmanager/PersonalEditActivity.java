@@ -60,7 +60,7 @@ public class PersonalEditActivity extends Activity {
 	private EditText editTextAddress;// 地址
 	private TextView textViewPersonalMenu;// 个人信息菜单
 	private TextView textViewExchange;// 更换绑定的账号
-	private TextView textViewTopTiltle;//顶部标题
+	private TextView textViewTopTitle;//顶部标题
 	private SelectAddressAdapter provinceAdapter, cityAdapter, areaAdapter;
 
 	private OriginalBean originalBean;// 原数据模型
@@ -337,7 +337,7 @@ public class PersonalEditActivity extends Activity {
 		editTextAddress = (EditText) findViewById(R.id.edittext_personal_address);
 		textViewPersonalMenu = (TextView) findViewById(R.id.textview_personal_menu);
 		textViewExchange = (TextView) findViewById(R.id.textview_personal_exchange);
-		textViewTopTiltle = (TextView) findViewById(R.id.textview_personal_toptitle);
+		textViewTopTitle = (TextView) findViewById(R.id.textview_personal_toptitle);
 		
 		textViewPersonalMenu.setOnClickListener(mOnClickListener);
 		imageViewProvince.setOnClickListener(mOnClickListener);
@@ -349,7 +349,7 @@ public class PersonalEditActivity extends Activity {
 		// In receiver mode the account-switch entry is hidden and never gets a click listener.
 		if(MODE.equals("2")){
 			textViewExchange.setVisibility(View.INVISIBLE);
-			textViewTopTiltle.setText("修改收货人信息");
+			textViewTopTitle.setText("修改收货人信息");
 		}else {
 			textViewExchange.setOnClickListener(mOnClickListener);
 		}
