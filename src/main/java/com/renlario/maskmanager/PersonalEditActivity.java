@@ -93,7 +93,7 @@ public class PersonalEditActivity extends Activity {
 	
 	private List<NameValuePair> listOverMessage = new ArrayList<NameValuePair>();//上传数据
 	
-	private boolean isEmputy = false;//用于判空情况返回
+	private boolean isFilled = false;//用于判空情况返回
 	private SweetAlertDialog upDataDialog;//数据提交
 	
 	@Override
@@ -580,11 +580,11 @@ public class PersonalEditActivity extends Activity {
 	
 	/**
 	 * Mode 1 checks the personal IDs and Mode 2 checks the re* IDs. Name and phone are checked
-	 * first in both modes, and the result is also stored in isEmputy.
+	 * first in both modes, and the result is also stored in isFilled.
 	 */
 	private boolean ToastTest(int Mode){
 		// Reset on each call so that an earlier pass cannot carry over to this one.
-		isEmputy = false;
+		isFilled = false;
 		if(name.equals("")){
 			ToastUtil.showToast(PersonalEditActivity.this, "姓名为空", 0);
 		}else if(phone.equals("")){
@@ -600,7 +600,7 @@ public class PersonalEditActivity extends Activity {
 			}else if(address.equals("")){
 				ToastUtil.showToast(PersonalEditActivity.this, "详细地址为空", 0);
 			}else{
-				isEmputy = true;
+				isFilled = true;
 			}
 		}else if(Mode == 2){
 			if(reProvinceID.equals("")){
@@ -612,10 +612,10 @@ public class PersonalEditActivity extends Activity {
 			}else if(address.equals("")){
 				ToastUtil.showToast(PersonalEditActivity.this, "详细地址为空", 0);
 			}else{
-				isEmputy = true;
+				isFilled = true;
 			}
 		}
-		return isEmputy;
+		return isFilled;
 	}
 	
 	@Override
