@@ -76,7 +76,7 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 		useAmount = (TextView) findViewById(R.id.line_UseAmount);
 		avg = (TextView) findViewById(R.id.line_Avg);
 
-		sendDate();
+		sendData();
 
 	}
 
@@ -114,14 +114,14 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 	 * Builds the request map, serialises it with Gson, encrypts it and sends it as the single
 	 * "sign" parameter. The response is decoded the same way in reverse.
 	 */
-	private void sendDate() {
+	private void sendData() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("EquipmentNumber", Constant.MASK_CODE);
 		map.put("DeviceID", "1");
 		map.put("PassportID",
 				SharedPreferencesUtils.getParam(this, "user_id", ""));
 		String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
-		// The corrects list is a field and is never cleared, so a second call to sendDate would
+		// The corrects list is a field and is never cleared, so a second call to sendData would
 		// send two "sign" pairs.
 		corrects.add(new BasicNameValuePair("sign", jiamihou));
 		MyXutils.tUtils(InterfaceString.USE_FREQUENCY, corrects,
