@@ -84,7 +84,7 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 	 * Fills the summary texts and the chart. It expects getLast7days() to hold at least seven
 	 * entries; fewer throws IndexOutOfBoundsException at get(i - 1).
 	 */
-	private void initDate(FrequencyBean frequencyBean) {
+	private void initData(FrequencyBean frequencyBean) {
 		if (frequencyBean.getDate().getLastUseTime() != null) {
 			lastUseTime.setText("最近使用:"
 					+ frequencyBean.getDate().getLastUseTime());
@@ -163,7 +163,7 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			if (frequencyBean != null) {
-				initDate(frequencyBean);
+				initData(frequencyBean);
 			}
 		}
 	};
