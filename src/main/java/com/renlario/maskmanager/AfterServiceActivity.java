@@ -147,12 +147,12 @@ public class AfterServiceActivity extends Activity {
 						public void onSuccess(String string) {
 							OriginalBean oBean = Constant.gson.fromJson(string,
 									OriginalBean.class);
-							String reasult = EncodeUtils.decrypt(
+							String result = EncodeUtils.decrypt(
 									oBean.getSign(), null);
 							// A missing status or reason key, or an undecryptable reply, lands in
 							// the catch and shows as a failed submission.
 							try {
-								JSONObject jsonObject = new JSONObject(reasult);
+								JSONObject jsonObject = new JSONObject(result);
 								String status = jsonObject.getString("status");
 								String reason = jsonObject.getString("reason");
 								if (status.equals("success")) {
