@@ -271,9 +271,9 @@ public class PersonalCenterActivity extends Activity {
 	 * The list and bean are stored in fields so the item listener can map the tapped text back to
 	 * the server key.
 	 */
-	private void showWindow(final View anchor, List<String> List,
+	private void showWindow(final View anchor, List<String> list,
 			CorrectBean bean) {
-		groups = List;
+		groups = list;
 		correct = bean;
 		// 加载popupWindow的布局文件
 		View contentView = LayoutInflater.from(getApplicationContext())
