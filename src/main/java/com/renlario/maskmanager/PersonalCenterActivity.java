@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -234,7 +235,7 @@ public class PersonalCenterActivity extends Activity {
 					@Override
 					public void onFailure() {
 						ToastUtil.showToast(PersonalCenterActivity.this,
-								"网络异常", 0);
+								"网络异常", Toast.LENGTH_SHORT);
 					}
 				});
 		mTarget = new ArrayList<String>();
@@ -261,7 +262,7 @@ public class PersonalCenterActivity extends Activity {
 					@Override
 					public void onFailure() {
 						ToastUtil.showToast(PersonalCenterActivity.this,
-								"网络异常", 0);
+								"网络异常", Toast.LENGTH_SHORT);
 					}
 				});
 
@@ -360,14 +361,14 @@ public class PersonalCenterActivity extends Activity {
 								originalBean.getSign(), null), SmsBean.class);
 						if (!smsBean.getStatus().equals("success")) {
 							ToastUtil.showToast(PersonalCenterActivity.this,
-									smsBean.getReason(), 0);
+									smsBean.getReason(), Toast.LENGTH_SHORT);
 						}
 					}
 
 					@Override
 					public void onFailure() {
 						ToastUtil.showToast(PersonalCenterActivity.this,
-								"网络异常", 0);
+								"网络异常", Toast.LENGTH_SHORT);
 
 					}
 				});
@@ -578,7 +579,7 @@ public class PersonalCenterActivity extends Activity {
 							// reason holds whatever was read before the exception, or the previous
 							// request's value if "reason" was never reached.
 							ToastUtil.showToast(PersonalCenterActivity.this,
-									reason, 0);
+									reason, Toast.LENGTH_SHORT);
 
 						}
 						// Both success and failure close the loading dialog opened in onCreate,

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -232,7 +233,7 @@ public class PersonalEditActivity extends Activity {
 	private void getAreaData(String cityID) {
 		// An empty city ID only shows a toast, and the area list keeps its previous contents.
 		if(cityID.equals("")){
-			ToastUtil.showToast(PersonalEditActivity.this, "请选择市", 0);
+			ToastUtil.showToast(PersonalEditActivity.this, "请选择市", Toast.LENGTH_SHORT);
 		}else {
 			/*
 			 * "CityID": 市ID
@@ -461,7 +462,7 @@ public class PersonalEditActivity extends Activity {
 					listViewCity.setVisibility(View.VISIBLE);
 					listViewArea.setVisibility(View.INVISIBLE);
 				}else {
-					ToastUtil.showToast(PersonalEditActivity.this, "请选择省", 0);
+					ToastUtil.showToast(PersonalEditActivity.this, "请选择省", Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.imageview_personal_selectaddress:
@@ -470,7 +471,7 @@ public class PersonalEditActivity extends Activity {
 					listViewCity.setVisibility(View.INVISIBLE);
 					listViewProvince.setVisibility(View.INVISIBLE);
 				}else {
-					ToastUtil.showToast(PersonalEditActivity.this, "请选择市", 0);
+					ToastUtil.showToast(PersonalEditActivity.this, "请选择市", Toast.LENGTH_SHORT);
 				}
 
 				break;
@@ -586,31 +587,31 @@ public class PersonalEditActivity extends Activity {
 		// Reset on each call so that an earlier pass cannot carry over to this one.
 		isFilled = false;
 		if(name.equals("")){
-			ToastUtil.showToast(PersonalEditActivity.this, "姓名为空", 0);
+			ToastUtil.showToast(PersonalEditActivity.this, "姓名为空", Toast.LENGTH_SHORT);
 		}else if(phone.equals("")){
-			ToastUtil.showToast(PersonalEditActivity.this, "电话为空", 0);
+			ToastUtil.showToast(PersonalEditActivity.this, "电话为空", Toast.LENGTH_SHORT);
 		}else if(Mode==1){
 			if(provinceID.equals("")){
 				// The mode number is appended to the toast text, which shows for example "省份为空1".
-				ToastUtil.showToast(PersonalEditActivity.this, "省份为空"+Mode, 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "省份为空"+Mode, Toast.LENGTH_SHORT);
 			}else if(cityID.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "城市为空", 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "城市为空", Toast.LENGTH_SHORT);
 			}else if(areaID.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "区县为空", 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "区县为空", Toast.LENGTH_SHORT);
 			}else if(address.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "详细地址为空", 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "详细地址为空", Toast.LENGTH_SHORT);
 			}else{
 				isFilled = true;
 			}
 		}else if(Mode == 2){
 			if(reProvinceID.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "省份为空"+Mode, 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "省份为空"+Mode, Toast.LENGTH_SHORT);
 			}else if(reCityID.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "城市为空", 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "城市为空", Toast.LENGTH_SHORT);
 			}else if(reAreaID.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "区县为空", 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "区县为空", Toast.LENGTH_SHORT);
 			}else if(address.equals("")){
-				ToastUtil.showToast(PersonalEditActivity.this, "详细地址为空", 0);
+				ToastUtil.showToast(PersonalEditActivity.this, "详细地址为空", Toast.LENGTH_SHORT);
 			}else{
 				isFilled = true;
 			}

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.App;
 import com.renlario.maskmanager.MainActivity;
@@ -150,7 +151,7 @@ public class MyPicker extends Activity {
 			public void onSelect(String text) {
 				mounthString = text;
 				String mouth = text.substring(0, 2);
-				ToastUtil.showToast(MyPicker.this, mouth, 0);
+				ToastUtil.showToast(MyPicker.this, mouth, Toast.LENGTH_SHORT);
 				SharedPreferencesUtils
 						.setParam(MyPicker.this, "mouth", mouth);
 				setDay(yearString, mounthString);// 获得月份，控制天数。
@@ -166,7 +167,7 @@ public class MyPicker extends Activity {
 			public void onSelect(String text) {
 				dayString = text;
 				String day = text.substring(0, 2);
-				ToastUtil.showToast(MyPicker.this, day, 0);
+				ToastUtil.showToast(MyPicker.this, day, Toast.LENGTH_SHORT);
 				SharedPreferencesUtils.setParam(MyPicker.this, "day", day);
 			}
 		});

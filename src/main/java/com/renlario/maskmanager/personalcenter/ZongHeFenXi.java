@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -108,7 +109,7 @@ public class ZongHeFenXi extends Activity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				pDialog.dismiss();
-				ToastUtil.showToast(ZongHeFenXi.this, "网络异常", 0);
+				ToastUtil.showToast(ZongHeFenXi.this, "网络异常", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -325,7 +326,7 @@ public class ZongHeFenXi extends Activity {
 
 				@Override
 				public void onFailure() {
-					ToastUtil.showToast(ZongHeFenXi.this, "网络异常", 0);
+					ToastUtil.showToast(ZongHeFenXi.this, "网络异常", Toast.LENGTH_SHORT);
 				}
 			});
 		}
