@@ -59,7 +59,7 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 
 	private FrequencyBean frequencyBean;
 
-	private List<NameValuePair> corrects = new ArrayList<NameValuePair>();
+	private List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -121,10 +121,10 @@ public class LineChartActivity extends Activity implements View.OnClickListener 
 		map.put("PassportID",
 				SharedPreferencesUtils.getParam(this, "user_id", ""));
 		String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
-		// The corrects list is a field and is never cleared, so a second call to sendData would
+		// The params list is a field and is never cleared, so a second call to sendData would
 		// send two "sign" pairs.
-		corrects.add(new BasicNameValuePair("sign", jiamihou));
-		MyXutils.tUtils(InterfaceString.USE_FREQUENCY, corrects,
+		params.add(new BasicNameValuePair("sign", jiamihou));
+		MyXutils.tUtils(InterfaceString.USE_FREQUENCY, params,
 				new XutilsResquest() {
 					@Override
 					public void onSuccess(String string) {
