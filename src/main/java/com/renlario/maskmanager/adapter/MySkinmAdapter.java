@@ -71,9 +71,9 @@ public class MySkinmAdapter extends BaseAdapter  {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = LayoutInflater.from(context).inflate(R.layout.item_mall_alllist, arg2, false);
-			holder.imageString = (ImageView) v.findViewById(R.id.iamgeview_skinm_icon);
-			holder.titleString = (TextView) v.findViewById(R.id.textview_skinm_title);
-			holder.acitviteString = (TextView)v.findViewById(R.id.textview_skinm_activity);
+			holder.image = (ImageView) v.findViewById(R.id.iamgeview_skinm_icon);
+			holder.title = (TextView) v.findViewById(R.id.textview_skinm_title);
+			holder.activity = (TextView)v.findViewById(R.id.textview_skinm_activity);
 			holder.price = (TextView) v.findViewById(R.id.textview_skinm_price);
 			holder.addShoppingcartImageView = (ImageView) v.findViewById(R.id.imageview_skinm_shopcar);
 			onClick = new OnClick();
@@ -85,9 +85,9 @@ public class MySkinmAdapter extends BaseAdapter  {
 			onClick = (OnClick) v.getTag(holder.addShoppingcartImageView.getId());
 		}
 		// One listener per recycled row; only its position is updated here
-		ImageLoadUtil.loadImage(list.get(arg0).getSourcePath(), holder.imageString);
-		holder.titleString.setText(list.get(arg0).getProductName());
-		holder.acitviteString.setText(list.get(arg0).getIsGift());
+		ImageLoadUtil.loadImage(list.get(arg0).getSourcePath(), holder.image);
+		holder.title.setText(list.get(arg0).getProductName());
+		holder.activity.setText(list.get(arg0).getIsGift());
 		holder.price.setText(list.get(arg0).getMarketPriceAmount());
 		
 		onClick.setPosition(arg0);
@@ -96,9 +96,9 @@ public class MySkinmAdapter extends BaseAdapter  {
 	}
 	
 	class ViewHolder {
-		private ImageView imageString;
-		private TextView titleString;
-		private TextView acitviteString;
+		private ImageView image;
+		private TextView title;
+		private TextView activity;
 		private TextView price;
 		private ImageView addShoppingcartImageView;
 	}
