@@ -66,7 +66,7 @@ public class ReceiverInfoActivity extends Activity {
 		setContentView(R.layout.activity_receiver_info);
 	
 		mInflater = LayoutInflater.from(this);
-		dialog = new SweetAlertDialog(this, 5)
+		dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
 		.setTitleText("加载中");
 		initView();
 	}
