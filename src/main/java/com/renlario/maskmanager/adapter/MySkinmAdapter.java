@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.R;
 import com.renlario.maskmanager.bean.MallListBean;
@@ -154,9 +155,9 @@ public class MySkinmAdapter extends BaseAdapter  {
 					// and shows no toast.
 					String reason = object.getString("reason");
 					if (object.getString("status").equals("success")) {
-						ToastUtil.showToast(context, "加入购物车成功", 0);
+						ToastUtil.showToast(context, "加入购物车成功", Toast.LENGTH_SHORT);
 					}else {
-						ToastUtil.showToast(context, reason, 0);
+						ToastUtil.showToast(context, reason, Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

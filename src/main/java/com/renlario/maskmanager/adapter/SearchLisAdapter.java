@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.R;
 import com.renlario.maskmanager.bean.OriginalBean;
@@ -165,7 +166,7 @@ public class SearchLisAdapter extends BaseAdapter {
 				OriginalBean ob=gson.fromJson(responseInfo,OriginalBean.class);
 				Log.d("dd", EncodeUtils.decrypt(ob.getSign(), null).toString());
 				// The toast appears whenever the reply parses, whatever status the server returns.
-				ToastUtil.showToast(context, "正在送往购物车~", 0);
+				ToastUtil.showToast(context, "正在送往购物车~", Toast.LENGTH_SHORT);
 				}catch(JsonSyntaxException e){
 					Log.e("zz", "又尼玛蹦了");
 					

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.R;
 import com.renlario.maskmanager.bean.CarBaseItemBean;
@@ -213,7 +214,7 @@ public class ShoppingCarAdapter extends BaseAdapter{
                                     }
                                     else
                                     {
-                                        ToastUtil.showToast(context,"请输入正确的数字",1);
+                                        ToastUtil.showToast(context,"请输入正确的数字",Toast.LENGTH_LONG);
                                     }
                                 }
                             });

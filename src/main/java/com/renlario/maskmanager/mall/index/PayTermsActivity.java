@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.App;
 import com.renlario.maskmanager.R;
@@ -99,7 +100,7 @@ public class PayTermsActivity extends Activity {
 			public void onClick(View v) {
 				// Nothing checked yet gives -1 and a prompt.
 				if (payGroup.getCheckedRadioButtonId() == -1) {
-					ToastUtil.showToast(PayTermsActivity.this, "请选择支付方式", 0);
+					ToastUtil.showToast(PayTermsActivity.this, "请选择支付方式", Toast.LENGTH_SHORT);
 				} else {
 					RadioButton checked = (RadioButton) findViewById(payGroup.getCheckedRadioButtonId());
 					toPay((PayType) checked.getTag());
@@ -172,7 +173,7 @@ public class PayTermsActivity extends Activity {
 						dingDanGoodsInfoBean = gson.fromJson(decrypt, DingDanGoodsInfoBean.class);
 						huizhiUI();
 					} else {
-						ToastUtil.showToast(PayTermsActivity.this, reason, 0);
+						ToastUtil.showToast(PayTermsActivity.this, reason, Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -214,7 +215,7 @@ public class PayTermsActivity extends Activity {
 						overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 						finish();
 					} else {
-						ToastUtil.showToast(PayTermsActivity.this, reason, 0);
+						ToastUtil.showToast(PayTermsActivity.this, reason, Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.App;
 import com.renlario.maskmanager.MallActivity;
@@ -233,7 +234,7 @@ public class ShopDetail extends Activity {
                             if (RegexUtils.checkDigit(num) && num.length() < 10) {
                                 goodsNumber.setText(num);
                             } else {
-                                ToastUtil.showToast(ShopDetail.this, "请输入正确的数字", 1);
+                                ToastUtil.showToast(ShopDetail.this, "请输入正确的数字", Toast.LENGTH_LONG);
                             }
                         }
                     });

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -332,7 +333,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
                         // toast, so removing the last unit has to go through the delete path with
                         // its confirmation dialog.
                         if (num == 1) {
-                            ToastUtil.showToast(getActivity(), "最后一件了", 1);
+                            ToastUtil.showToast(getActivity(), "最后一件了", Toast.LENGTH_LONG);
                         } else {
                             num--;
                             modListData(index, num);
