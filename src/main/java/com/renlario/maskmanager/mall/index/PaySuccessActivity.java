@@ -28,10 +28,9 @@ public class PaySuccessActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_success);
 		
-		Intent getIntent =getIntent();
 		// payName comes only from the "payTypeName" extra. If the extra is missing, initView
 		// throws on payName.equals.
-		payName = getIntent.getStringExtra("payTypeName");
+		payName = getIntent().getStringExtra("payTypeName");
 		initView();
 	}
 
