@@ -404,7 +404,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
     private void modListData(int index, int num) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("PassportID", "" + SharedPreferencesUtils.getParam(getActivity(), "user_id", ""));
-        map.put("ProductID", ((CarComItemBean) mListData.get(Integer.valueOf(index))).getCom_id());
+        map.put("ProductID", ((CarComItemBean) mListData.get(index)).getCom_id());
         map.put("ProductNumber", num);
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
         num_mod.clear();
