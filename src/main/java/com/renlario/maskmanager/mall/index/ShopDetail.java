@@ -393,7 +393,7 @@ public class ShopDetail extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Finishes with the reverse slide animation, matching the go back button; super still
         // handles the key afterwards.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
