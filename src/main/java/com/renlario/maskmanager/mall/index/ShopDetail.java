@@ -264,7 +264,7 @@ public class ShopDetail extends Activity {
                     break;
                 case R.id.buy_now://立即购买按钮的监听
                     if (status.equals("success")) {
-                        addShopCart2();
+                        buyNow();
                     } else {
                         Constant.showMsg(ShopDetail.this, "请重新请求数据");
                     }
@@ -311,7 +311,7 @@ public class ShopDetail extends Activity {
         map.put("ProductID", productId);
         map.put("ProductNumber", goodsNumber.getText().toString().trim());
         String canShu = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
-        // listAddShop is shared with addShopCart2 and cleared so each request carries exactly one
+        // listAddShop is shared with buyNow and cleared so each request carries exactly one
         // "sign" pair.
         listAddShop.clear();
         listAddShop.add(new BasicNameValuePair("sign", canShu));
@@ -348,7 +348,7 @@ public class ShopDetail extends Activity {
     /**
      * 立即购买
      */
-    private void addShopCart2() {
+    private void buyNow() {
         Map<String, Object> map = new HashMap<>();
         map.put("PassportID", SharedPreferencesUtils.getParam(this, "user_id", ""));
         map.put("ProductID", productId);
