@@ -49,8 +49,8 @@ import org.apache.http.message.BasicNameValuePair;
  * 订单的搜索的fragment
  */
 public class SearchFragment extends Fragment implements View.OnClickListener {
-	private EditText saerchText;// 搜索
-	private ImageButton saerchBut; // 搜索按钮
+	private EditText searchText;// 搜索
+	private ImageButton searchBut; // 搜索按钮
 	private ShoppListView sList;
 	private TextView weather_tv; // 天气
 	private TextView temperature_tv; // 温度
@@ -248,15 +248,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void initview(View v) {
-		saerchText = (EditText) v.findViewById(R.id.search_edit);
-		saerchBut = (ImageButton) v.findViewById(R.id.saerch_but);
+		searchText = (EditText) v.findViewById(R.id.search_edit);
+		searchBut = (ImageButton) v.findViewById(R.id.saerch_but);
 		order_sun = (ImageView) v.findViewById(R.id.order_sun);
 		order_suggest = (ImageView) v.findViewById(R.id.order_suggest);
 		weather_tv = (TextView) v.findViewById(R.id.weather_tv);
 		temperature_tv = (TextView) v.findViewById(R.id.temperature_tv);
 		sList = (ShoppListView) v.findViewById(R.id.order_search_result);
 		view.findViewById(R.id.candan_btn).setOnClickListener(this);
-		saerchBut.setOnClickListener(this);
+		searchBut.setOnClickListener(this);
 
 		search_tv1 = (TextView) v.findViewById(R.id.search_tv1);
 		search_tv2 = (TextView) v.findViewById(R.id.search_tv2);
@@ -291,10 +291,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 			break;
 		// An empty box sends no request and shows no dialog.
 		case R.id.saerch_but:
-			if (!saerchText.getText().toString().equals("")) {
+			if (!searchText.getText().toString().equals("")) {
 				// 点击搜索的时候开始转圈
 				pDialog.show();
-				mSeachr(saerchText.getText().toString());
+				mSeachr(searchText.getText().toString());
 			}
 			break;
 		case R.id.order_suggest:
