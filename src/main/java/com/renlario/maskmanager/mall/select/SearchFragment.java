@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	private final int GUESS_SEND = 3;
 	private SearchDataBean searchDataBean;
 	private List<NameValuePair> mWeatherData = new ArrayList<NameValuePair>();
-	private List<NameValuePair> mSerachData = new ArrayList<NameValuePair>();
+	private List<NameValuePair> mSearchData = new ArrayList<NameValuePair>();
 	private List<NameValuePair> mGoCar = new ArrayList<NameValuePair>();
 	private List<NameValuePair> guessData = new ArrayList<NameValuePair>();
 
@@ -294,7 +294,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 			if (!searchText.getText().toString().equals("")) {
 				// 点击搜索的时候开始转圈
 				pDialog.show();
-				mSeachr(searchText.getText().toString());
+				mSearch(searchText.getText().toString());
 			}
 			break;
 		case R.id.order_suggest:
@@ -340,7 +340,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	 * Searches products by name using PageID "0" and IsGift "0", with an empty AttributeID. The
 	 * request is encrypted and sent the same way as the other requests.
 	 */
-	private void mSeachr(String string) {
+	private void mSearch(String string) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("PageID", "0");
 		map.put("AttributeID", "");
@@ -348,9 +348,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 		Log.e("搜索文字", string);
 		map.put("IsGift", "0");
 		String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
-		mSerachData.clear();
-		mSerachData.add(new BasicNameValuePair("sign", jiamihou));
-		MyXutils.tUtils(InterfaceString.PRODUCTSEARCH, mSerachData, new XutilsResquest() {
+		mSearchData.clear();
+		mSearchData.add(new BasicNameValuePair("sign", jiamihou));
+		MyXutils.tUtils(InterfaceString.PRODUCTSEARCH, mSearchData, new XutilsResquest() {
 
 			@Override
 			public void onSuccess(String string) {
