@@ -113,7 +113,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
             switch (msg.what) {
                 case LISTDATA_SEND:
                     ShoopingcarBean carBean = (ShoopingcarBean) msg.obj;
-                    viweSendData(carBean);
+                    viewSendData(carBean);
                     if (isListSend) {
                     }
                     break;
@@ -207,7 +207,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         initView(mView);
         // The weather is also requested here, so the first showing fires it twice, once here and
         // once in onResume.
-        intData();
+        initData();
 
         return mView;
     }
@@ -261,7 +261,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
      *
      * @param shoopingcarBean
      */
-    private void viweSendData(ShoopingcarBean shoopingcarBean) {
+    private void viewSendData(ShoopingcarBean shoopingcarBean) {
         // A new list is built on each response instead of editing the old one. Each row starts
         // with a type of 0 and carries the ID, name, thumbnail, market price and quantity from the
         // matching server cart entry.
@@ -463,7 +463,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         car_none.setVisibility(View.GONE);
     }
 
-    private void intData() {
+    private void initData() {
         sendWeatherData();
         // The initial load sends isRand 0; the "change" button sends 1 for another set.
         sendGuessLike(0);
