@@ -84,7 +84,7 @@ public class MallFragment extends Fragment {
     private boolean openPop = false; // 判断是开还是关
     private ImageView imageViewRoatAnim, imageViewRoatReset; // 旋转动画，还原动画
     private Animation operatingAnim, operatingAnimReset;// 摇杆动画
-    private ImageView imageViewWeather, iamgeViewBigPic, imageViewHotDown,
+    private ImageView imageViewWeather, imageViewBigPic, imageViewHotDown,
             imageViewHotUp, imageViewHighest1, imageViewHighest2,
             imageViewHighest3, imageViewHighest4, imageViewWeatherPic;
     private ListView listViewSkin, listViewShop; // 护肤，商城
@@ -598,7 +598,7 @@ public class MallFragment extends Fragment {
         imageViewWeatherPic = (ImageView) view.findViewById(R.id.imageview_home_pic);
         textViewTemperature = (TextView) view
                 .findViewById(R.id.textview_home_Temperature);
-        iamgeViewBigPic = (ImageView) view.findViewById(R.id.imageview_mall_big);
+        imageViewBigPic = (ImageView) view.findViewById(R.id.imageview_mall_big);
         imageViewHotUp = (ImageView) view.findViewById(R.id.imageview_home_hotup);
         imageViewHotDown = (ImageView) view
                 .findViewById(R.id.imageview_home_hotdown);
@@ -611,7 +611,7 @@ public class MallFragment extends Fragment {
         imageViewHighest4 = (ImageView) view
                 .findViewById(R.id.imageview_home_highest4);
         imageViewWeatherPic.setOnClickListener(mHomeOnClickListener);
-        iamgeViewBigPic.setOnClickListener(mHomeOnClickListener);
+        imageViewBigPic.setOnClickListener(mHomeOnClickListener);
         imageViewHotUp.setOnClickListener(mHomeOnClickListener);
         imageViewHotDown.setOnClickListener(mHomeOnClickListener);
         imageViewHighest1.setOnClickListener(mHomeOnClickListener);
@@ -653,7 +653,7 @@ public class MallFragment extends Fragment {
                                     .get(0).getBannerName());
                             ImageLoadUtil.loadImage(mallHomeBean.getData()
                                             .getHotList().get(0).getImagePath(),
-                                    iamgeViewBigPic);
+                                    imageViewBigPic);
                             ImageLoadUtil.loadImage(mallHomeBean.getData()
                                             .getHotList().get(1).getImagePath(),
                                     imageViewHotUp);
