@@ -99,14 +99,14 @@ public class MallFragment extends Fragment {
      * another.
      */
     private final int WEATHER_SEND = 2;
-    private final int BINNER_SEND = 1;
+    private final int BANNER_SEND = 1;
     private final int HOME_GRIDVIEW = 3;
     /**
      * This is the index of the banner currently shown in the carousel. It is updated in
      * onPageSelected and read by every banner's click listener, so a tap always opens the visible
      * banner's product rather than the one the view was built for.
      */
-    private int pagerBinner = 0;
+    private int pagerBanner = 0;
     private MallListBean mallListBean;
     private MallHomeBean mallHomeBean;
     private ProductWeatherBena weatherBena; // 获取天气成功后的实体
@@ -673,7 +673,7 @@ public class MallFragment extends Fragment {
                                             .getSellList().get(3).getImagePath(),
                                     imageViewHighest4);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = BINNER_SEND;
+                            msg.what = BANNER_SEND;
                             msg.obj = mallHomeBean;
                             mHandler.sendMessage(msg);
                         } else {
@@ -714,8 +714,8 @@ public class MallFragment extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ShopDetail.class);
-                    intent.putExtra("productId", mallHomeBean.getData().getBannerList().get(pagerBinner).getProductID());
-                    Log.e("gn", mallHomeBean.getData().getBannerList().get(pagerBinner).getProductID());
+                    intent.putExtra("productId", mallHomeBean.getData().getBannerList().get(pagerBanner).getProductID());
+                    Log.e("gn", mallHomeBean.getData().getBannerList().get(pagerBanner).getProductID());
                     startActivity(intent);
                 }
             });
@@ -733,7 +733,7 @@ public class MallFragment extends Fragment {
                     @Override
                     public void onPageSelected(int position) {
                         addDotToLinear(position);
-                        pagerBinner = position;
+                        pagerBanner = position;
                     }
 
                     @Override
@@ -769,7 +769,7 @@ public class MallFragment extends Fragment {
         public void handleMessage(Message msg) {
             if (Constant.isCancel) {
                 switch (msg.what) {
-                    case BINNER_SEND:
+                    case BANNER_SEND:
                         getPicToViewPager();// 首页的轮播图
                         addDotToLinear(0);// 首页圆点
                         break;
