@@ -60,7 +60,7 @@ public class PayTermsActivity extends Activity {
 		setContentView(R.layout.activity_pay_terrms);
 		OrderInfoID = getIntent().getStringExtra("OrderInfoID");
 		initView();
-		getDataFormServer();
+		getDataFromServer();
 	}
 
 	public void goback(View v) {
@@ -151,7 +151,7 @@ public class PayTermsActivity extends Activity {
 	/**
 	 * 订单详情
 	 */
-	private void getDataFormServer() {
+	private void getDataFromServer() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("PassportID", SharedPreferencesUtils.getParam(PayTermsActivity.this, "user_id", ""));
 		map.put("OrderInfoID", OrderInfoID);

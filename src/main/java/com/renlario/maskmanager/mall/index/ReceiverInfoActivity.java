@@ -82,7 +82,7 @@ public class ReceiverInfoActivity extends Activity {
 	protected void onResume() {
 		// The receiver and cart are reloaded on every resume, not only in onCreate, so an address
 		// edited in PersonalEditActivity shows when the user comes back.
-		getDataFormServer();
+		getDataFromServer();
 		App.wakeLock.acquire();
 		super.onResume();
 	}
@@ -219,7 +219,7 @@ public class ReceiverInfoActivity extends Activity {
 	/**
 	 * 采用XUtils 进行 网络访问
 	 */
-	private void getDataFormServer() {
+	private void getDataFromServer() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("PassportID", SharedPreferencesUtils.getParam(
 				ReceiverInfoActivity.this, "user_id", ""));
