@@ -135,7 +135,7 @@ public class MallActivity extends FragmentActivity {
 	/**
 	 * 点击按钮的监听器
 	 */
-	private final View.OnClickListener mmOnClickListener = new View.OnClickListener() {
+	private final View.OnClickListener backOnClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -206,7 +206,7 @@ public class MallActivity extends FragmentActivity {
 		webViewMall = ((WebView) findViewById(R.id.webview_menu_mall));
 		textViewBack = ((TextView) findViewById(R.id.textview_mall_back));
 
-		textViewBack.setOnClickListener(mmOnClickListener);
+		textViewBack.setOnClickListener(backOnClickListener);
 		// The form body is turned into bytes with the charset name "base64", which is passed as
 		// given.
 		webViewMall.postUrl(url, EncodingUtils.getBytes(postData, "base64"));
