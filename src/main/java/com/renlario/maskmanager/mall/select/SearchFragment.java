@@ -310,22 +310,22 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 			// A slot opens a product only once recommendation data has arrived. Each slot index
 			// matches the data index used in viewGuessData.
 			if (likeBean != null) {
-				mGoActivicy(0);
+				mGoActivity(0);
 			}
 			break;
 		case R.id.search_lil2:
 			if (likeBean != null) {
-				mGoActivicy(1);
+				mGoActivity(1);
 			}
 			break;
 		case R.id.search_lil3:
 			if (likeBean != null) {
-				mGoActivicy(2);
+				mGoActivity(2);
 			}
 			break;
 		case R.id.search_lil4:
 			if (likeBean != null) {
-				mGoActivicy(3);
+				mGoActivity(3);
 			}
 			break;
 		case R.id.guess_next_but:
@@ -420,7 +420,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	 * index is a slot number from 0 to 3 taken from onClick. It opens ShopDetail with that
 	 * recommended product's id.
 	 */
-	private void mGoActivicy(int index) {
+	private void mGoActivity(int index) {
 			Intent intent = new Intent(getActivity(), ShopDetail.class);
 			intent.putExtra("productId", likeBean.getData().get(index).getProductID());
 			startActivity(intent);

@@ -594,22 +594,22 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.car_ril_guesstv1:
                 if (likeBean != null) {
-                    mGoActivicy(0);
+                    mGoActivity(0);
                 }
                 break;
             case R.id.car_ril_guesstv2:
                 if (likeBean != null) {
-                    mGoActivicy(1);
+                    mGoActivity(1);
                 }
                 break;
             case R.id.car_ril_guesstv3:
                 if (likeBean != null) {
-                    mGoActivicy(2);
+                    mGoActivity(2);
                 }
                 break;
             case R.id.car_ril_guesstv4:
                 if (likeBean != null) {
-                    mGoActivicy(3);
+                    mGoActivity(3);
                 }
                 break;
             case R.id.car_ibt_change:
@@ -625,7 +625,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
      *
      * @param i
      */
-    private void mGoActivicy(int i) {
+    private void mGoActivity(int i) {
         Intent intent = new Intent(getActivity(), ShopDetail.class);
         intent.putExtra("productId", likeBean.getData().get(i).getProductID());
         startActivity(intent);
