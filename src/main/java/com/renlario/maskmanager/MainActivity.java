@@ -431,7 +431,7 @@ public class MainActivity extends FragmentActivity implements InterfaceOpen {
 		// params is a field reused by every check, so it is cleared first and carries one "sign" pair.
 		params.clear();
 		params.add(new BasicNameValuePair("sign", sign));
-		MyXutils.tUtils(InterfaceString.check_update_utl, params,
+		MyXutils.tUtils(InterfaceString.check_update_url, params,
 				new XutilsResquest() {
 
 					@Override

@@ -187,7 +187,7 @@ public class InterfaceString {
 	/* 收货人地址 */
 	public static String shouhuoren_address_url = "http://api.facemask.example/api/mall/cart/mallcartandaddress.php?action=show";
 	/* 检查更新 */
-	public static String check_update_utl = "http://api.facemask.example/api/login/version.php?action=check";
+	public static String check_update_url = "http://api.facemask.example/api/login/version.php?action=check";
 	/* 用户反馈 */
 	public static String USER_FEEDBACK = "http://api.facemask.example/api/pc/personalcenterforpc.php?action=advise";
 
