@@ -186,7 +186,7 @@ public class DataOpration implements IDataBaseOpration {
 	}
 
 	@Override
-	public String findByOder(Class cla) {
+	public String findByOrder(Class cla) {
 		DbModel find = null;
 		try {
 			find = db.findDbModelFirst(Selector.from(cla).select("time").orderBy("time", true));// 倒序对于时间倒序后取第一个就是时间最大的

@@ -61,5 +61,5 @@ public interface IDataBaseOpration {
 	 * @param cla
 	 * @return
 	 */
-	String findByOder(Class cla);
+	String findByOrder(Class cla);
 }
