@@ -56,7 +56,7 @@ public class OrderTest extends JobTest {
 		String user = loggedIn("13800002701");
 		String unpaid = order(user, "12");
 		String paid = order(user, "3");
-		call(InterfaceString.sendMessageToFAQ_url, "{\"PassportID\":\"" + user + "\",\"OrderInfoID\":\"" + paid
+		call(InterfaceString.alipay_notice_url, "{\"PassportID\":\"" + user + "\",\"OrderInfoID\":\"" + paid
 				+ "\",\"PayTypeID\":\"2\"}");
 		MallActivity mall = open(MallActivity.class);
 		tap(mall, R.id.image_mall_order);

@@ -182,7 +182,7 @@ public class InterfaceString {
 	/* 订单详情 */
 	public static String dingdan_xiangqing_url = "http://api.facemask.example/api/mall/order/getorderdetail.php?action=getorderdetail";
 	/* 支付宝通知 */
-	public static String sendMessageToFAQ_url = "http://api.facemask.example/api/mall/order/payorder.php?action=getalipayclientnotice";
+	public static String alipay_notice_url = "http://api.facemask.example/api/mall/order/payorder.php?action=getalipayclientnotice";
 
 	/* 收货人地址 */
 	public static String shouhuoren_address_url = "http://api.facemask.example/api/mall/cart/mallcartandaddress.php?action=show";

@@ -197,7 +197,7 @@ public class PayTermsActivity extends Activity {
 		map.put("PayTypeID", payType.getPayTypeID());
 		listGetMessage.clear();
 		listGetMessage.add(new BasicNameValuePair("sign", EncodeUtils.encrypt(Constant.gson.toJson(map), null)));
-		MyXutils.tUtils(InterfaceString.sendMessageToFAQ_url, listGetMessage, new XutilsResquest() {
+		MyXutils.tUtils(InterfaceString.alipay_notice_url, listGetMessage, new XutilsResquest() {
 
 			@Override
 			public void onSuccess(String string) {
