@@ -348,7 +348,7 @@ public class ShopTest extends JobTest {
 	/** The user's cart as the server holds it: ProductID×number for each line. */
 	private static String cart(String passportId) {
 		List<String> lines = new ArrayList<String>();
-		for (JsonElement e : call(InterfaceString.SHOOPINGCARLISTDATA, "{\"PassportID\":\"" + passportId + "\"}")
+		for (JsonElement e : call(InterfaceString.SHOPPINGCARLISTDATA, "{\"PassportID\":\"" + passportId + "\"}")
 				.getAsJsonObject("data").getAsJsonArray("MallCartList")) {
 			JsonObject line = e.getAsJsonObject();
 			lines.add(line.get("ProductID").getAsString() + "×" + line.get("ProductNumber").getAsString());

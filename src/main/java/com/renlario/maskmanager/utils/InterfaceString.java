@@ -102,17 +102,17 @@ public class InterfaceString {
 	/**
 	 * 修改购物车面膜份数
 	 */
-	public static String SHOOPINGCARITEMNUM = "http://api.facemask.example/api/mall/cart/mallcart.php?action=modifynumber";
+	public static String SHOPPINGCARITEMNUM = "http://api.facemask.example/api/mall/cart/mallcart.php?action=modifynumber";
 
 	/**
 	 * 删除购物车内某个商品
 	 */
-	public static String SHOOPINGCARITEMDEL = "http://api.facemask.example/api/mall/cart/mallcart.php?action=drop";
+	public static String SHOPPINGCARITEMDEL = "http://api.facemask.example/api/mall/cart/mallcart.php?action=drop";
 
 	/*
 	 * 获取购物车内的商品数据
 	 */
-	public static String SHOOPINGCARLISTDATA = "http://api.facemask.example/api/mall/cart/mallcart.php?action=show";
+	public static String SHOPPINGCARLISTDATA = "http://api.facemask.example/api/mall/cart/mallcart.php?action=show";
 	/* 获取省 */
 	public static String provinceUrl = "http://api.facemask.example/api/config.php?action=getprovince";
 	/*

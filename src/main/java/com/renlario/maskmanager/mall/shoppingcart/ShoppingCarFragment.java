@@ -231,7 +231,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
         com_listData.clear();
         com_listData.add(new BasicNameValuePair("sign", jiamihou));
-        MyXutils.tUtils(InterfaceString.SHOOPINGCARLISTDATA, com_listData,
+        MyXutils.tUtils(InterfaceString.SHOPPINGCARLISTDATA, com_listData,
                 new XutilsResquest() {
 
                     @Override
@@ -368,7 +368,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
         com_dle.clear();
         com_dle.add(new BasicNameValuePair("sign", jiamihou));
-        MyXutils.tUtils(InterfaceString.SHOOPINGCARITEMDEL, com_dle,
+        MyXutils.tUtils(InterfaceString.SHOPPINGCARITEMDEL, com_dle,
                 new XutilsResquest() {
 
                     @Override
@@ -409,7 +409,7 @@ public class ShoppingCarFragment extends Fragment implements View.OnClickListene
         String jiamihou = EncodeUtils.encrypt(Constant.gson.toJson(map), null);
         num_mod.clear();
         num_mod.add(new BasicNameValuePair("sign", jiamihou));
-        MyXutils.tUtils(InterfaceString.SHOOPINGCARITEMNUM, num_mod,
+        MyXutils.tUtils(InterfaceString.SHOPPINGCARITEMNUM, num_mod,
                 new XutilsResquest() {
 
                     @Override
