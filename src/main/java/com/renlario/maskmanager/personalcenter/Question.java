@@ -95,7 +95,7 @@ public class Question extends Activity {
 		questions = new ArrayList<String>();
 		piFuCeShiBean = new PiFuCeShiBean();
 		view_map = new HashMap<String, Object>();
-		Constant.map1.clear();// 重新测试时不带上次的答案
+		Constant.skinTestAnswers.clear();// 重新测试时不带上次的答案
 
 		back = (TextView) findViewById(R.id.tv_persona_goback);
 		shouye = (TextView) findViewById(R.id.tv_persona_home);
@@ -222,7 +222,7 @@ public class Question extends Activity {
 						// Records the chosen option under its question id; clicking another option
 						// of the same question overwrites the earlier answer, so each question
 						// holds at most one answer.
-						Constant.map1.put(indexquestid, answer);
+						Constant.skinTestAnswers.put(indexquestid, answer);
 
 						// Resets every option of this question to the unselected background before
 						// marking the clicked one, so only one option per question shows as

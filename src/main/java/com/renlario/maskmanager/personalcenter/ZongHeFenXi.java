@@ -255,9 +255,9 @@ public class ZongHeFenXi extends Activity {
 			
 			Data data=new Data();
 			data.setType("1");
-			// map1 and map2 are shared static maps; the answers from this screen go in as type "2"
-			// next to the type "1" answers held in map1.
-			data.setQuestions(Constant.map1);
+			// skinTestAnswers and map2 are shared static maps; the answers from this screen go in as type "2"
+			// next to the type "1" answers held in skinTestAnswers.
+			data.setQuestions(Constant.skinTestAnswers);
 			datalist.add(data);
 			
 			Data data2=new Data();

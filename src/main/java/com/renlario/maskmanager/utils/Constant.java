@@ -43,7 +43,7 @@ public class Constant {
 	public static boolean isUnlocked = false;
 	public static String isTuopan;
 	public static Gson gson;
-	public static Map<String, Object> map1 = new HashMap<String,Object>();
+	public static Map<String, Object> skinTestAnswers = new HashMap<String,Object>();
 	public static Map<String, Object> map2 = new HashMap<String,Object>();
 	public static boolean isStartClicked=false;
 
