@@ -97,7 +97,7 @@ public class ZongHeFenXi extends Activity {
 		piFuCeShiBean=new PiFuCeShiBean();
 		
 		view_map=new HashMap<String, Object>();
-		Constant.map2.clear();// 重新测试时不带上次的答案
+		Constant.synthesisAnswers.clear();// 重新测试时不带上次的答案
 		back=(TextView) findViewById(R.id.tv_persona_goback);
 		shouye=(TextView) findViewById(R.id.tv_persona_home);
 		title=(TextView) findViewById(R.id.tv_persona_title);
@@ -194,9 +194,9 @@ public class ZongHeFenXi extends Activity {
 						Log.e("meng", "v.getTag()==="+v.getTag());
 						Log.e("meng", "indexNew=="+indexNew);
 						Log.e("meng", "answer=="+answer);
-						// Only the latest choice per question is kept, because map2 is keyed by
-						// question ID and a second click replaces the earlier answer.
-						Constant.map2.put(indexquestid, answer);
+						// Only the latest choice per question is kept, because synthesisAnswers is
+						// keyed by question ID and a second click replaces the earlier answer.
+						Constant.synthesisAnswers.put(indexquestid, answer);
 						
 						// view_map is keyed by the question index as a string and holds that
 						// question's option TextViews, so every option of the question is reset to
@@ -255,14 +255,14 @@ public class ZongHeFenXi extends Activity {
 			
 			Data data=new Data();
 			data.setType("1");
-			// skinTestAnswers and map2 are shared static maps; the answers from this screen go in as type "2"
-			// next to the type "1" answers held in skinTestAnswers.
+			// skinTestAnswers and synthesisAnswers are shared static maps; the answers from this
+			// screen go in as type "2" next to the type "1" answers held in skinTestAnswers.
 			data.setQuestions(Constant.skinTestAnswers);
 			datalist.add(data);
 			
 			Data data2=new Data();
 			data2.setType("2");
-			data2.setQuestions(Constant.map2);
+			data2.setQuestions(Constant.synthesisAnswers);
 			datalist.add(data2);
 			
 			bean.setQuestionOptions(datalist);

@@ -44,7 +44,7 @@ public class Constant {
 	public static String isTuopan;
 	public static Gson gson;
 	public static Map<String, Object> skinTestAnswers = new HashMap<String,Object>();
-	public static Map<String, Object> map2 = new HashMap<String,Object>();
+	public static Map<String, Object> synthesisAnswers = new HashMap<String,Object>();
 	public static boolean isStartClicked=false;
 
 	public static boolean isCancel=true;//是否点击取消按钮后弹出窗口
