@@ -115,7 +115,7 @@ public class DataOpration implements IDataBaseOpration {
 	public <T> T findByClass(Class cla, String[] params) {
 		T t = null;
 		try {
-			t = (T) db.findFirst(Selector.from(cla).where(params[0], params[1], params[2]));
+			t = db.findFirst(Selector.from(cla).where(params[0], params[1], params[2]));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
