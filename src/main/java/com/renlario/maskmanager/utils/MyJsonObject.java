@@ -9,7 +9,7 @@ public class MyJsonObject {
 	 * "success" for a success reply (with or without a reason), else the reply's reason, or
 	 * "网络有问题" for a reply that can't be read. Each call starts afresh.
 	 */
-	public static String myTryCatch(String stringBean) {
+	public static String successOrReason(String stringBean) {
 		String feedBack = "";
 		String status;
 		String reason = "网络有问题";

@@ -640,8 +640,8 @@ public class MallFragment extends Fragment {
                         OriginalBean originalBean = gson.fromJson(string,
                                 OriginalBean.class);
                         String jiemihou = EncodeUtils.decrypt(originalBean.getSign(), null);
-                        String tryCatch = MyJsonObject.myTryCatch(jiemihou);
-                        // myTryCatch returns "success" for a usable reply. Anything else is shown
+                        String tryCatch = MyJsonObject.successOrReason(jiemihou);
+                        // successOrReason returns "success" for a usable reply. Anything else is shown
                         // to the user as a toast, as is.
                         if (tryCatch.equals("success")) {
                             Log.e("gn", "首页" + jiemihou);
