@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -210,7 +211,7 @@ public class LoginActivity extends Activity {
 
 							@Override
 							public void onFailure() {
-								ToastUtil.showToast(LoginActivity.this, "网络错误，请点击重新验证", 0);
+								ToastUtil.showToast(LoginActivity.this, "网络错误，请点击重新验证", Toast.LENGTH_SHORT);
 								mc.cancel();
 								// cancel() does not call onFinish, so it is invoked by hand to
 								// restore the label and clickable state.
@@ -241,7 +242,7 @@ public class LoginActivity extends Activity {
 					// The sign is built before this check. For an empty code it is simply
 					// discarded.
 					if (edt_verify_auth.getText().toString().equals("")) {
-						ToastUtil.showToast(LoginActivity.this, "请输入验证码", 0);
+						ToastUtil.showToast(LoginActivity.this, "请输入验证码", Toast.LENGTH_SHORT);
 						but_verify.setClickable(true);
 					}else {
 						MyXutils.tUtils(InterfaceString.sms_jy, params_sms,
@@ -265,7 +266,7 @@ public class LoginActivity extends Activity {
 										// data) is taken as a network error. A result other than
 										// "1", "2" or "3" leaves the button unclickable.
 										if (userId == null || userId.getData() == null) {
-											ToastUtil.showToast(LoginActivity.this, "网络错误，请稍后再重试", 0);
+											ToastUtil.showToast(LoginActivity.this, "网络错误，请稍后再重试", Toast.LENGTH_SHORT);
 											but_verify.setClickable(true);
 										} else if (userId.getData().getResult().equals("1")) {
 											
@@ -277,10 +278,10 @@ public class LoginActivity extends Activity {
 											startActivity(toReg);
 											finish();
 										}else if(userId.getData().getResult().equals("2")){
-											ToastUtil.showToast(LoginActivity.this, "验证码错误", 0);
+											ToastUtil.showToast(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT);
 											but_verify.setClickable(true);
 										}else if(userId.getData().getResult().equals("3")){
-											ToastUtil.showToast(LoginActivity.this, "验证码已超时", 0);
+											ToastUtil.showToast(LoginActivity.this, "验证码已超时", Toast.LENGTH_SHORT);
 											but_verify.setClickable(true);
 										}
 
@@ -288,7 +289,7 @@ public class LoginActivity extends Activity {
 
 									@Override
 									public void onFailure() {
-										ToastUtil.showToast(LoginActivity.this, "网络错误，请稍后再重试", 0);
+										ToastUtil.showToast(LoginActivity.this, "网络错误，请稍后再重试", Toast.LENGTH_SHORT);
 										but_verify.setClickable(true);
 
 									}
@@ -296,7 +297,7 @@ public class LoginActivity extends Activity {
 
 					}
 				}else if (smsBean != null&&smsBean.getStatus().equals("failed")) {
-					ToastUtil.showToast(LoginActivity.this,smsBean.getReason(),0);
+					ToastUtil.showToast(LoginActivity.this,smsBean.getReason(), Toast.LENGTH_SHORT);
 					but_verify.setClickable(true);
 				}else {
 					but_verify.setClickable(true);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlario.maskmanager.App;
 import com.renlario.maskmanager.MainActivity;
@@ -246,7 +247,7 @@ public class PhotoActivity extends Activity {
 			// 获取图片
 			saveScalePhoto(setScaleBitmapURL(getPhotopath(), 50));
 			if (fileName_dim == null) {
-				ToastUtil.showToast(PhotoActivity.this, "拍照失败，请重新拍照", 0);
+				ToastUtil.showToast(PhotoActivity.this, "拍照失败，请重新拍照", Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent intent2 = new Intent(PhotoActivity.this, ShareActivity.class);
